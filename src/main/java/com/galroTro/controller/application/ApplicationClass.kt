@@ -30,7 +30,7 @@ class ApplicationClass : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        if (Singleton.isSocketClosed() == false || Singleton.isSocketClosed() == null) {
+        if (Singleton.isSocketClosed == false || Singleton.isSocketClosed == null) {
             Singleton.connectSocket()
         }
     }

@@ -67,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.e("message", message.data.toString())
         // Branches compare against NotificationsEnum targetType values and the first match wins.
         if (targetType == NotificationsEnum.MESSAGE_ALERT.targetType) {
-            PrefData.setBooleanPrefs(mContext = mContext, key = "key_is_message", true)
+            PrefData.setBooleanPrefs(context = mContext, prefKey = "key_is_message", true)
             val intent = Intent(mContext, MessageAlertDetailActivity::class.java)
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             intent.putExtra("type", "notificationService")
@@ -82,7 +82,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
         } else if (targetType == NotificationsEnum.GUEST_MESSAGE.targetType) {
             Log.e("guest_message", message.data.toString())
-            PrefData.setBooleanPrefs(mContext = mContext, key = "key_is_message", true)
+            PrefData.setBooleanPrefs(context = mContext, prefKey = "key_is_message", true)
             val intent = Intent(mContext, GuestMessageDetailActivity::class.java)
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             // The chained setFlags replaces any earlier flags, then addFlags below adds CLEAR_TOP,
@@ -111,7 +111,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.CHAT.targetType) {
-            PrefData.setBooleanPrefs(mContext = mContext, key = "key_is_notification", true)
+            PrefData.setBooleanPrefs(context = mContext, prefKey = "key_is_notification", true)
             // target_name is read only for the chat types and passed on as an extra, empty when
             // absent.
             val targetName = if (!jsonObject.isNull(NotificationConstant.TARGET_NAME)) jsonObject.getString(NotificationConstant.TARGET_NAME) else ""
@@ -146,7 +146,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val intentBroad = Intent("com.galroTro")
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
         }else if(targetType == NotificationsEnum.SCHEDULE_MESSAGE.targetType){
-            PrefData.setBooleanPrefs(mContext = mContext, key = "key_is_message", true)
+            PrefData.setBooleanPrefs(context = mContext, prefKey = "key_is_message", true)
             val intent = Intent(mContext, MessageAlertDetailActivity::class.java)
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             intent.putExtra("type", "notificationService")

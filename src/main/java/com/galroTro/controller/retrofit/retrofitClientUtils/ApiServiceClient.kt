@@ -24,7 +24,7 @@ class ApiServiceClient {
         // same host as getChapterOwneServicer but with two-minute timeouts.
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                .baseUrl("https://portal.example/api/")
+                .baseUrl(ApiUtils.BASE_OWNER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build()

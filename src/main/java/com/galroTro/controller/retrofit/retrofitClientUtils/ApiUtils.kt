@@ -9,12 +9,12 @@ class ApiUtils {
          * Retrofit requires a base URL ending in '/', so keep the trailing slash on this and on
          * BASE_OWNER_URL.
          */
-        const val BASE_URL = "https://chapter.portal.example/public/api/"
+        @JvmField val BASE_URL: String = System.getProperty("api.base.url") ?: "https://chapter.portal.example/public/api/"
         /**
          * Differs from BASE_URL only by its lowercase first letter and points to another host; the
          * PropertyName suppression allows the name.
          */
-        const val bASE_URL = "https://portal.example/public/api/"
+        @JvmField val bASE_URL: String = System.getProperty("ads.base.url") ?: "https://portal.example/public/api/"
         const val BASE_OWNER_URL = "https://portal.example/api/"
         const val BASE_VIP_PARTNER_URL = "https://portal.example/uploads/partner/"
         const val BASE_ADVERTISEMENT_KEY = "https://portal.example/uploads/adds/"
@@ -32,7 +32,7 @@ class ApiUtils {
         const val BASE_GUEST_USER_URL = "https://chapter.portal.example/public/uploads/guest-user/"
         const val BASE_SOCIAL_MEDIA_URL = "https://chapter.portal.example/public/uploads/social/"
 
-        const val SINGELTON_WEBSOCKET_URL = "ws://203.0.113.10:8115"
+        @JvmField val SINGELTON_WEBSOCKET_URL: String = System.getProperty("socket.url") ?: "ws://203.0.113.10:8115"
 
         fun getApiService(): ApiServiceInterface {
             // RetrofitClient keeps the first Retrofit it builds, so BASE_URL applies only if this

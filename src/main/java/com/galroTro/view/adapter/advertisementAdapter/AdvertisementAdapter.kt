@@ -61,7 +61,7 @@ class AdvertisementAdapter(
 
     }
     private fun getImageUrl(holder: ViewHolder, url: String?) {
-        val imageLoader = Utils.getImageLoader() //Getting imageloader Instance
+        val imageLoader = Utils.imageLoader //Getting imageloader Instance
         // If no loader instance is returned, the safe call skips loading and the holder's views
         // keep their current visibility.
         imageLoader?.displayImage(url, holder.mImageview, Utils.imgDisplayOptions, object : ImageLoadingListener {

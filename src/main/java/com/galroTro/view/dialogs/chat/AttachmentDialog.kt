@@ -112,7 +112,7 @@ class AttachmentDialog {
 
         // The name is appended to a fixed media path, so "a1.jpg" loads ".../chat/media/a1.jpg".
         // If getImageLoader() returns null, no image is requested.
-        Utils.getImageLoader()?.displayImage("https://media.example/public/uploads/user/chat/media/"+chatImageUrl, mImageView, Utils.getImgDisplayOptions(),
+        Utils.imageLoader?.displayImage("https://media.example/public/uploads/user/chat/media/"+chatImageUrl, mImageView, Utils.imgDisplayOptions,
             object : ImageLoadingListener {
                 // The spinner shows and the image hides until a later callback swaps them back.
                 override fun onLoadingStarted(imageUri: String, view: View) {

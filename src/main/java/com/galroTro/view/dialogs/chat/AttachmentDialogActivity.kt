@@ -105,7 +105,7 @@ class AttachmentDialogActivity {
 
         // chatImageUrl is a file name under the chat media path, so "a1.jpg" loads
         // ".../chat/media/a1.jpg". A null loader skips loading entirely.
-        Utils.getImageLoader()?.displayImage("https://media.example/public/uploads/user/chat/media/"+chatImageUrl, mImageView, Utils.getImgDisplayOptions(),
+        Utils.imageLoader?.displayImage("https://media.example/public/uploads/user/chat/media/"+chatImageUrl, mImageView, Utils.imgDisplayOptions,
             object : ImageLoadingListener {
                 // Progress stays visible until one of the three end callbacks hides it.
                 override fun onLoadingStarted(imageUri: String, view: View) {

@@ -571,7 +571,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
     }
 
     private var name: String = ""
-    private var apiService: ApiServiceInterface? = ApiClient().client.create(
+    private var apiService: ApiServiceInterface? = ApiClient().getClient().create(
         ApiServiceInterface::class.java
     )
 

@@ -62,7 +62,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
         // Registers this instance so getNetworkListener is called back from the internet dialog.
         // Only the other-user-profile request uses that callback to replay itself.
         NetworkConnectionUtil.getNetworkListener(this)
-        mAPIServiceInterface = ApiUtils.apiService
+        mAPIServiceInterface = ApiUtils.getApiService()
         mAlertAppDialog = AlertAppDialog(mActivity)
     }
 

@@ -1,6 +1,7 @@
 package com.galroTro.controller.retrofit.retrofitModel.otherUserProfile
 
 import com.google.gson.annotations.SerializedName
+import com.ralrilia.controller.retrofit.retrofitModel.homeScreen.newHomeResponse.Role
 
 data class Data(
     @SerializedName("website")

@@ -70,7 +70,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
     private var deviceToken = ""
     private var mProgressLay: LinearLayout? = null
     var apiService: ApiServiceInterface? =
-        ApiClient().client.create(ApiServiceInterface::class.java)
+        ApiClient().getClient().create(ApiServiceInterface::class.java)
     private var groupNotification: String? = null
     private var mAlertAppDialog: AlertAppDialog? = null
     private var mHomeServices: HomeServiceClass?= null
@@ -87,6 +87,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
             // API succeeds.
             mUserDetailServices?.getOnLogout(this)
             mHomeServices = HomeServiceClass(this)
+            mAlertAppDialog = AlertAppDialog(this)
             // This activity receives the home model in getHomeListener.
             mHomeServices?.getHomeListener(this)
             FirebaseMessaging.getInstance().token
@@ -132,6 +133,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
         mPrivacyLay?.setOnClickListener(this)
         mTncLay = findViewById(R.id.mTncLay)
         mTncLay?.setOnClickListener(this)
+        findViewById<View>(R.id.mDeleteAccountLay)?.setOnClickListener(this)
         // The stored user and group flag are read before the toggle setup below, which depends on
         // both.
         user = PrefData.getUserDetailModel(this@SettingActivity, "key_user_detail_model")
@@ -212,6 +214,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
                     mBundle)
             }
             R.id.mLogoutClick -> showLogoutAlert()
+            R.id.mDeleteAccountLay -> showDeleteAccountAlert()
         }
     }
 
@@ -329,6 +332,22 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
             "No"
         ) { dialog, i -> dialog.dismiss() }
         alertDialog.show()
+    }
+
+    /**
+     * Same flow as logout: on success getOnLogout clears the preferences and opens login.
+     */
+    private fun showDeleteAccountAlert() {
+        AlertDialog.Builder(this)
+            .setTitle("Delete account")
+            .setMessage("Do you really want to delete your account?")
+            .setPositiveButton("Yes") { dialog, which ->
+                dialog.dismiss()
+                Utils.showProgressDialog(this@SettingActivity)
+                mUserDetailServices?.deleteAccount(1)
+            }
+            .setNegativeButton("No") { dialog, i -> dialog.dismiss() }
+            .show()
     }
 
     fun getGroupNotificationApi(listener: OnGroupNotificationChangeListener) {

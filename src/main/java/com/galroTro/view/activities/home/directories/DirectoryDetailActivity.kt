@@ -113,8 +113,8 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
         city = intent?.extras?.getString("city")
         state = intent?.extras?.getString("state")
         job_tittle = intent?.extras?.getString("Job_tittle")
-        university_college_attended = intent?.extras?.getString("Place of Employment")
-        place_of_employment = intent?.extras?.getString("university_college_attended")
+        university_college_attended = intent?.extras?.getString("university_college_attended")
+        place_of_employment = intent?.extras?.getString("Place of Employment")
         dir_id = intent?.extras?.getString("directory-id")
 
     }

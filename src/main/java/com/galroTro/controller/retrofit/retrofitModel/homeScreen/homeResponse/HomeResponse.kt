@@ -1,5 +1,6 @@
 package com.galroTro.controller.retrofit.retrofitModel.homeScreen.homeResponse
 
+import com.galroTro.controller.retrofit.retrofitModel.login.User as Data
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -19,9 +19,9 @@ import com.galroTro.controller.retrofit.apiServicesClass.userDetailService.UserD
 import com.galroTro.controller.retrofit.retrofitModel.otherUserProfile.Data
 import com.galroTro.controller.utils.CommonUtils
 import com.galroTro.controller.utils.Utils
-import com.galroTro.model.chatModel.OtherUserProfileModel
+import com.galroTro.model.homeModel.directoryModel.DirectoryRecyclerViewModel as OtherUserProfileModel
 import com.galroTro.view.activities.home.chat.oneToOne.OneToOneChatActivity
-import com.galroTro.view.adapter.otherUserProfileAdapter.OtherUserProfileAdapter
+import com.galroTro.view.adapter.directoryAdapter.DirectoryDetailAdapter
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
@@ -145,7 +145,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
         // The adapter keeps this list instance, so setDataInViews() changes it in place and
         // notifies. Assigning a new list would leave the adapter showing the old one.
         if (rvOtherUserProfile != null) {
-            val adapter = OtherUserProfileAdapter(this, otherUserProfileList)
+            val adapter = DirectoryDetailAdapter(otherUserProfileList, this, this)
             rvOtherUserProfile!!.adapter = adapter
         }
 
@@ -280,7 +280,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                         R.drawable.iclinkedin
                     ),
                     "Linkedin Profile Url",
-                    mModel?.linkedIn,
+                    mModel?.LinkedIn,
                 )
             )
         } else {
@@ -305,7 +305,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                         R.drawable.icfacebook
                     ),
                     "Facebook Profile Url",
-                    mModel?.facebook
+                    mModel?.Facebook
                 )
             )
         } else {
@@ -328,7 +328,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                         R.drawable.instagram
                     ),
                     "Instagram Profile Url",
-                    mModel?.instagram
+                    mModel?.Instagram
                 )
             )
         } else {
@@ -351,7 +351,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                         R.drawable.ictwitter
                     ),
                     "Twitter Profile Url",
-                    mModel?.twitter
+                    mModel?.Twitter
                 )
             )
         } else {
@@ -374,7 +374,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                         R.drawable.tiktok
                     ),
                     "Tiktok Profile Url",
-                    mModel?.tikTok
+                    mModel?.TikTok
                 )
             )
         } else {
@@ -544,6 +544,9 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
         // name stores "null", not an empty string.
         mTargetId = mModel?.id.toString()
         mName = mModel?.name.toString()
+        mPhone = mModel?.mobile ?: ""
+        mEmail = mModel?.email ?: ""
+        mWebsite = mModel?.website ?: ""
         // A null response throws here, after mTargetId and mName are already set and before any
         // view is filled.
         setDataInViews(mModel!!)

@@ -477,8 +477,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             website,
             description,
             jobTitle,
-            placeOfEmployment,
             university,
+            placeOfEmployment,
             linkedInPath,
             facebookPath,
             twitterPath,
@@ -578,8 +578,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             website,
             description,
             jobTitle,
-            placeOfEmployment,
             university,
+            placeOfEmployment,
             linkedInPath,
             facebookPath,
             twitterPath,
@@ -855,11 +855,11 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 // only runs when a body exists.
                 if (response.body()?.code == 200 && response.body()!!.status) {
                     if (response?.body() != null) {
-                        mlinkdin?.setText(response?.body()?.data?.linkedIn)
-                        mfacebook?.setText(response?.body()?.data?.facebook)
-                        mtwitter?.setText(response?.body()?.data?.twitter)
-                        minstagram?.setText(response?.body()?.data?.instagram)
-                        mtiktok?.setText(response?.body()?.data?.tikTok)
+                        mlinkdin?.setText(response?.body()?.data?.LinkedIn)
+                        mfacebook?.setText(response?.body()?.data?.Facebook)
+                        mtwitter?.setText(response?.body()?.data?.Twitter)
+                        minstagram?.setText(response?.body()?.data?.Instagram)
+                        mtiktok?.setText(response?.body()?.data?.TikTok)
                         mAddress?.setText(response?.body()?.data?.address)
                         mZipCode?.setText(response?.body()?.data?.zip_code)
                         mCity?.setText(response?.body()?.data?.city)

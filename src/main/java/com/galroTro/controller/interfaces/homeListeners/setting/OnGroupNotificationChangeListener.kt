@@ -1,0 +1,8 @@
+package com.galroTro.controller.interfaces.homeListeners.setting
+
+/**
+ * Called once the group notification flag was flipped on the server.
+ */
+interface OnGroupNotificationChangeListener {
+    fun getOnGroupNotificationChangeListener()
+}

@@ -1,0 +1,13 @@
+package com.galroTro.controller.retrofit.retrofitModel.chat.groupChat.replies
+
+import com.galroTro.model.chatModel.GroupChatModel
+import com.google.gson.annotations.SerializedName
+
+data class RepliesResponse(
+    @SerializedName("code")
+    val code: Int? = null,
+    @SerializedName("status")
+    val status: Boolean? = null,
+    @SerializedName("data")
+    val data: ArrayList<GroupChatModel>? = null
+)
