@@ -1,0 +1,79 @@
+package com.galroTro
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.galroTro.controller.application.ApplicationClass
+import com.galroTro.controller.sharedPreferences.PrefData
+import com.galroTro.view.activities.userDetail.LoginActivity
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.BackendServer
+import java.net.URI
+
+/**
+ * Runs the app under Robolectric against the stand-in server (started in this JVM on the port of
+ * the api.base.url setting, fresh data for every test).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app: ApplicationClass get() = RuntimeEnvironment.getApplication() as ApplicationClass
+
+    @Before
+    fun startBackend() {
+        BackendServer.ensureStarted(URI(System.getProperty("api.base.url")).port)
+        BackendServer.reset()
+    }
+
+    /** Runs the main looper until condition holds (Retrofit and the socket answer on other threads). */
+    fun waitUntil(what: String = "condition", timeoutMs: Long = 10000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Logs in through the launcher screen, as a member would. */
+    fun signIn(email: String = ALICE, password: String = ALICE_PASSWORD): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.mEmail).setText(email)
+        login.findViewById<EditText>(R.id.mPassword).setText(password)
+        login.findViewById<View>(R.id.mLoginBtn).performClick()
+        waitUntil("login") { PrefData.getStringPrefs(app, PrefData.KEY_BEARER_TOKEN) != null }
+        return login
+    }
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).setup().get()
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** Waits for the newest alert dialog and returns its message. */
+    fun dialogMessage(): String {
+        waitUntil("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        return dialog.findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    fun myId() = PrefData.getStringPrefs(app, PrefData.MY_ID)
+
+    companion object {
+        const val ALICE = "alice@example.com"
+        const val ALICE_PASSWORD = "secret123"
+        const val BOB = "bob@example.com"
+        const val BOB_PASSWORD = "secret456"
+    }
+}
