@@ -52,7 +52,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
     private var mApiType = ""
     private var id = ""
     /**
-     * Nullable, and every call goes through ?., so if ApiUtils.apiService is null no request is
+     * Nullable, and every call goes through ?., so if ApiUtils.getApiService() gave null no request is
      * sent and no callback runs.
      */
     private var mAPIServiceInterface: ApiServiceInterface?
