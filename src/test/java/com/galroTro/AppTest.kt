@@ -2,6 +2,7 @@ package com.galroTro
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,8 +11,10 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.galroTro.controller.application.ApplicationClass
 import com.galroTro.controller.sharedPreferences.PrefData
+import com.galroTro.controller.utils.Utils
 import com.galroTro.view.activities.userDetail.LoginActivity
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,12 @@ abstract class AppTest {
     fun startBackend() {
         BackendServer.ensureStarted(URI(System.getProperty("api.base.url")).port)
         BackendServer.reset()
+    }
+
+    /** The progress dialog is kept across screens; one a test leaves up is closed with its looper. */
+    @After
+    fun closeProgressDialog() {
+        Utils.hideProgressDialog()
     }
 
     /** Runs the main looper until condition holds (Retrofit and the socket answer on other threads). */
@@ -61,9 +70,9 @@ abstract class AppTest {
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** Waits for the newest alert dialog and returns its message. */
+    /** Waits for the newest alert dialog (not the progress dialog) and returns its message. */
     fun dialogMessage(): String {
-        waitUntil("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        waitUntil("a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && it !is ProgressDialog } == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         return dialog.findViewById<TextView>(android.R.id.message).text.toString()
     }

@@ -55,7 +55,7 @@ class Utils {
 
         @SuppressLint("HardwareIds")
         fun getDeviceID(context: Context): String {
-            return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).toString()
+            return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         }
 
         fun showToast(context: Context, message: String) {
