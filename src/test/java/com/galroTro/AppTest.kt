@@ -19,16 +19,27 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.BackendServer
 import java.net.URI
 
 /**
+ * Loads the stand-in server outside Robolectric's sandboxes, so that test classes with different
+ * configurations share its one instance.
+ */
+class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("stubs").build()
+}
+
+/**
  * Runs the app under Robolectric against the stand-in server (started in this JVM on the port of
  * the api.base.url setting, fresh data for every test).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 abstract class AppTest {
     val app: ApplicationClass get() = RuntimeEnvironment.getApplication() as ApplicationClass
 

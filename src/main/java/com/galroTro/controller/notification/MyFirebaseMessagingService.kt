@@ -74,7 +74,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // Android 12 and later require every PendingIntent to declare mutability; FLAG_MUTABLE
             // meets that.
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             // The local broadcast stays inside this app's process and carries only the action, no
             // extras.
@@ -90,7 +90,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
@@ -100,7 +100,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.DOCUMENT.targetType) {
             val intent = Intent(mContext, DocumentCustomChromeActivity::class.java)
@@ -108,7 +108,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.CHAT.targetType) {
             PrefData.setBooleanPrefs(context = mContext, prefKey = "key_is_notification", true)
@@ -121,7 +121,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
@@ -133,7 +133,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.BIRTHDAY_MESSAGE.targetType) {
             // Birthday notifications open HomeActivity without any target id.
@@ -141,7 +141,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
@@ -152,7 +152,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE)
+            val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
             mLocalBroadcastManager!!.sendBroadcast(intentBroad)
