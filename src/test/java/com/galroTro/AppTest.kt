@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,6 +26,7 @@ import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.BackendServer
+import java.io.File
 import java.net.URI
 
 /**
@@ -89,6 +92,17 @@ abstract class AppTest {
     }
 
     fun myId() = PrefData.getStringPrefs(app, PrefData.MY_ID)
+
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** A small red picture, as a camera or the gallery would give. */
+    fun jpeg(file: File): File {
+        file.parentFile?.mkdirs()
+        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.RED)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file
+    }
 
     companion object {
         const val ALICE = "alice@example.com"

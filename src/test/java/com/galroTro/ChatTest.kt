@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -76,13 +74,6 @@ class ChatTest : AppTest() {
             assertEquals(200, it.code)
             it.body!!.bytes()
         }
-    }
-
-    private fun jpeg(file: File): File {
-        file.parentFile?.mkdirs()
-        val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file
     }
 
     /** The list's rows, bound by the screen's adapter (hidden rows are bare views). */

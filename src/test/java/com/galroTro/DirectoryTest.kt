@@ -1,6 +1,5 @@
 package com.galroTro
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
@@ -27,7 +26,6 @@ fun detailRows(list: RecyclerView): List<Pair<String, String>> {
 
 class DirectoryTest : AppTest() {
 
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun openRow(directory: DirectoryActivity, position: Int): Intent {
         val list = directory.findViewById<ListView>(R.id.mListView)

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.galroTro.controller.retrofit.retrofitClientUtils.RetrofitClient
@@ -28,7 +27,6 @@ class OtherUserProfileTest : AppTest() {
     private fun open(id: String, type: String): OtherUserProfileActivity =
         start(OtherUserProfileActivity::class.java, Intent().putExtra("id", id).putExtra("type", type))
 
-    private fun text(a: OtherUserProfileActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** J10: another member's profile (opened as from group chat): fields, rows, placeholder, actions. */
     @Test

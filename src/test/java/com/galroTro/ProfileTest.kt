@@ -4,13 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.TextView
 import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.Utils
 import com.galroTro.view.activities.drawer.setting.SettingActivity
@@ -48,8 +46,6 @@ class ProfileTest : AppTest() {
         assertEquals(ProfileActivity::class.java.name, intent.component!!.className)
         return start(ProfileActivity::class.java, intent)
     }
-
-    private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     private fun http(path: String): okhttp3.Response {
         val token = PrefData.getStringPrefs(app, PrefData.KEY_BEARER_TOKEN)
@@ -165,13 +161,5 @@ class ProfileTest : AppTest() {
         assertEquals("1990-12-31", Utils.convertDobToServer(Utils.convertDob("1990-12-31")))
         assertEquals("", Utils.convertDobToServer("Crossing Date"))
         assertEquals("", Utils.convertDobToServer(""))
-    }
-
-    private fun jpeg(file: File): File {
-        file.parentFile?.mkdirs()
-        val bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
-        bitmap.eraseColor(android.graphics.Color.rgb(200, 40, 40))
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        return file
     }
 }

@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.ListView
-import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.galroTro.controller.notification.MyFirebaseMessagingService
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
@@ -51,8 +50,6 @@ class PushTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
-
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** J14: each type posts one notification opening its screen with the id; message kinds flag and broadcast. */
     @Test
@@ -116,16 +113,16 @@ class PushTest : AppTest() {
     fun messageAlertShowsItsMessage() {
         signIn()
         val screen = openFromPush("Message", "2")
-        waitUntil("message") { screen.text(R.id.mTitleText) == "Annual Meeting" }
-        assertEquals("The annual meeting is next month.", screen.text(R.id.mDescriptionText))
+        waitUntil("message") { text(screen, R.id.mTitleText) == "Annual Meeting" }
+        assertEquals("The annual meeting is next month.", text(screen, R.id.mDescriptionText))
     }
 
     /** J15: a guest message is shown without logging in. */
     @Test
     fun guestMessageShowsItsMessage() {
         val screen = openFromPush("Guest_Message", "1")
-        waitUntil("guest message") { screen.text(R.id.mTitleText) == "Hello Guest" }
-        assertEquals("Join us to see more.", screen.text(R.id.mDescriptionText))
+        waitUntil("guest message") { text(screen, R.id.mTitleText) == "Hello Guest" }
+        assertEquals("Join us to see more.", text(screen, R.id.mDescriptionText))
     }
 
     /** J15: an event shows its title, date and place. */
@@ -133,9 +130,9 @@ class PushTest : AppTest() {
     fun eventShowsItsEvent() {
         signIn()
         val screen = openFromPush("Event", "1")
-        waitUntil("event") { screen.text(R.id.mTitleText) == "Summer Picnic" }
-        assertTrue(screen.text(R.id.mInfoText).contains("2024-07-20"))
-        assertTrue(screen.text(R.id.mInfoText).contains("Central Park"))
+        waitUntil("event") { text(screen, R.id.mTitleText) == "Summer Picnic" }
+        assertTrue(text(screen, R.id.mInfoText).contains("2024-07-20"))
+        assertTrue(text(screen, R.id.mInfoText).contains("Central Park"))
     }
 
     /** J15: a document is shown and its file opened in the browser. */
@@ -143,7 +140,7 @@ class PushTest : AppTest() {
     fun documentOpensItsFile() {
         signIn()
         val screen = openFromPush("Document", "1")
-        waitUntil("document") { screen.text(R.id.mTitleText) == "Bylaws" }
+        waitUntil("document") { text(screen, R.id.mTitleText) == "Bylaws" }
         val opened = nextStarted(screen)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals(ApiUtils.BASE_DOCUMENT_URL + "bylaws.pdf", opened.dataString)
