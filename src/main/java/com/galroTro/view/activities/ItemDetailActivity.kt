@@ -9,9 +9,6 @@ import com.galroTro.controller.notification.NotificationConstant
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.galroTro.controller.retrofit.retrofitInterface.ApiServiceInterface
 import com.galroTro.controller.sharedPreferences.PrefData
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * A screen that shows the one item a notification names by its target_id extra: a title, a line
@@ -41,20 +38,5 @@ abstract class ItemDetailActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.mTitleText).text = title
         findViewById<TextView>(R.id.mInfoText).text = info
         findViewById<TextView>(R.id.mDescriptionText).text = description
-    }
-
-    /**
-     * Hands a successful answer's body to onBody.
-     */
-    protected fun <T> enqueue(call: Call<T>, onBody: (T) -> Unit) {
-        call.enqueue(object : Callback<T> {
-            override fun onResponse(call: Call<T>, response: Response<T>) {
-                response.body()?.let(onBody)
-            }
-
-            override fun onFailure(call: Call<T>, t: Throwable) {
-                call.cancel()
-            }
-        })
     }
 }

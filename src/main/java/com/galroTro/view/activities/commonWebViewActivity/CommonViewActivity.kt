@@ -6,13 +6,10 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.controller.enumClasses.WebViewEnum
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
-import com.galroTro.controller.retrofit.retrofitModel.configuration.ConfigurationResponse
 import com.galroTro.controller.sharedPreferences.PrefData
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Shows the configuration page named by the "webViewType" extra (privacy policy or terms).
@@ -28,16 +25,10 @@ class CommonViewActivity : AppCompatActivity() {
         findViewById<View>(R.id.mBackImg).setOnClickListener { finish() }
         val webView = findViewById<WebView>(R.id.mWebView)
         val token = PrefData.getStringPrefs(this, PrefData.KEY_BEARER_TOKEN, "")
-        ApiUtils.getApiService().getConfigurationApi("Bearer $token").enqueue(object : Callback<ConfigurationResponse> {
-            override fun onResponse(call: Call<ConfigurationResponse>, response: Response<ConfigurationResponse>) {
-                val pages = response.body()?.data ?: return
-                val html = if (isPrivacy) pages.privacy_policy else pages.tnc
-                webView.loadDataWithBaseURL(null, html.orEmpty(), "text/html", "utf-8", null)
-            }
-
-            override fun onFailure(call: Call<ConfigurationResponse>, t: Throwable) {
-                call.cancel()
-            }
-        })
+        ApiUtils.getApiService().getConfigurationApi("Bearer $token").enqueueBody { body ->
+            val pages = body.data ?: return@enqueueBody
+            val html = if (isPrivacy) pages.privacy_policy else pages.tnc
+            webView.loadDataWithBaseURL(null, html.orEmpty(), "text/html", "utf-8", null)
+        }
     }
 }

@@ -7,14 +7,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.controller.constants.AppConstant
 import com.galroTro.controller.interfaces.homeListeners.HomeListener
 import com.galroTro.controller.retrofit.apiServicesClass.homeServices.HomeServiceClass
 import com.galroTro.controller.retrofit.retrofitClientUtils.AdvertismentClient
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.galroTro.controller.retrofit.retrofitInterface.ApiServiceInterface
-import com.galroTro.controller.retrofit.retrofitModel.advertisement.AdvertisementResponse
-import com.galroTro.controller.retrofit.retrofitModel.categories.CategoriesResponse
 import com.galroTro.controller.retrofit.retrofitModel.login.User
 import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.CommonUtils
@@ -23,9 +22,6 @@ import com.galroTro.view.activities.home.chat.groupChat.GroupChatActivity
 import com.galroTro.view.activities.home.directories.DirectoryActivity
 import com.galroTro.view.adapter.advertisementAdapter.AdvertisementAdapter
 import com.galroTro.view.adapter.categoriesAdapter.CategoriesAdapter
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * The hub after login: the member's name, the advertisements, the VIP categories, and the ways to
@@ -70,35 +66,20 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener, HomeListener {
     private fun getAdvertisementApi() {
         AdvertismentClient().getClient().create(ApiServiceInterface::class.java)
             .getAdvertisementApi(AppConstant.ADVERTISEMENT_KEY)
-            .enqueue(object : Callback<AdvertisementResponse> {
-                override fun onResponse(call: Call<AdvertisementResponse>, response: Response<AdvertisementResponse>) {
-                    val body = response.body()
-                    if (body?.code == 200 && body.status == true) {
-                        mAdvertisementAdapter?.updateArraylist(body.data ?: ArrayList())
-                    }
+            .enqueueBody { body ->
+                if (body.code == 200 && body.status == true) {
+                    mAdvertisementAdapter?.updateArraylist(body.data ?: ArrayList())
                 }
-
-                override fun onFailure(call: Call<AdvertisementResponse>, t: Throwable) {
-                    call.cancel()
-                }
-            })
+            }
     }
 
     private fun getCategoriesApi() {
         val token = PrefData.getStringPrefs(this, PrefData.KEY_BEARER_TOKEN, "")
-        ApiUtils.getApiService().categoriesApi("Bearer $token", "")
-            .enqueue(object : Callback<CategoriesResponse> {
-                override fun onResponse(call: Call<CategoriesResponse>, response: Response<CategoriesResponse>) {
-                    val body = response.body()
-                    if (body?.code == 200 && body.status == true) {
-                        mCategoriesAdapter?.updateCategoryList(body.data ?: ArrayList())
-                    }
-                }
-
-                override fun onFailure(call: Call<CategoriesResponse>, t: Throwable) {
-                    call.cancel()
-                }
-            })
+        ApiUtils.getApiService().categoriesApi("Bearer $token", "").enqueueBody { body ->
+            if (body.code == 200 && body.status == true) {
+                mCategoriesAdapter?.updateCategoryList(body.data ?: ArrayList())
+            }
+        }
     }
 
     override fun onClick(v: View?) {

@@ -1,6 +1,7 @@
 package com.galroTro.view.activities.drawer.messageAlert
 
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.view.activities.ItemDetailActivity
 
 /**
@@ -10,7 +11,7 @@ class MessageAlertDetailActivity : ItemDetailActivity() {
     override val titleRes = R.string.message
 
     override fun loadItem() {
-        enqueue(mApiService.getMessageDetailApi(mBearer, mTargetId)) {
+        mApiService.getMessageDetailApi(mBearer, mTargetId).enqueueBody {
             it.data?.let { message -> showItem(message.title, message.created_at, message.description) }
         }
     }

@@ -1,6 +1,7 @@
 package com.galroTro.view.activities.guest.message
 
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.view.activities.ItemDetailActivity
 
 /**
@@ -10,7 +11,7 @@ class GuestMessageDetailActivity : ItemDetailActivity() {
     override val titleRes = R.string.guest_message
 
     override fun loadItem() {
-        enqueue(mApiService.getGuestMessageDetailApi(mTargetId)) {
+        mApiService.getGuestMessageDetailApi(mTargetId).enqueueBody {
             it.data?.let { message -> showItem(message.title, message.created_at, message.description) }
         }
     }

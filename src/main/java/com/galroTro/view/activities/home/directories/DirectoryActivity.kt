@@ -7,14 +7,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
-import com.galroTro.controller.retrofit.retrofitModel.directory.DirectoryResponse
 import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.CommonUtils
 import com.galroTro.model.homeModel.directoryModel.DirectoryModel
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * Lists the directory; a row opens DirectoryDetailActivity with the entry and its details under
@@ -32,21 +29,14 @@ class DirectoryActivity : AppCompatActivity() {
         val listView = findViewById<ListView>(R.id.mListView)
         listView.setOnItemClickListener { _, _, position, _ -> openDetail(mDirectoryList[position]) }
         val token = PrefData.getStringPrefs(this, PrefData.KEY_BEARER_TOKEN, "")
-        ApiUtils.getApiService().getDirectoriesApi("Bearer $token", "100", "1", "")
-            .enqueue(object : Callback<DirectoryResponse> {
-                override fun onResponse(call: Call<DirectoryResponse>, response: Response<DirectoryResponse>) {
-                    mDirectoryList.clear()
-                    mDirectoryList.addAll(response.body()?.data ?: ArrayList())
-                    listView.adapter = ArrayAdapter(
-                        this@DirectoryActivity, android.R.layout.simple_list_item_1,
-                        mDirectoryList.map { "${it.name}\n${it.location.orEmpty()}" }
-                    )
-                }
-
-                override fun onFailure(call: Call<DirectoryResponse>, t: Throwable) {
-                    call.cancel()
-                }
-            })
+        ApiUtils.getApiService().getDirectoriesApi("Bearer $token", "100", "1", "").enqueueBody { body ->
+            mDirectoryList.clear()
+            mDirectoryList.addAll(body.data ?: ArrayList())
+            listView.adapter = ArrayAdapter(
+                this, android.R.layout.simple_list_item_1,
+                mDirectoryList.map { "${it.name}\n${it.location.orEmpty()}" }
+            )
+        }
     }
 
     private fun openDetail(model: DirectoryModel) {

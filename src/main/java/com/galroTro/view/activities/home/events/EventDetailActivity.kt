@@ -1,6 +1,7 @@
 package com.galroTro.view.activities.home.events
 
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.view.activities.ItemDetailActivity
 
 /**
@@ -10,7 +11,7 @@ class EventDetailActivity : ItemDetailActivity() {
     override val titleRes = R.string.event
 
     override fun loadItem() {
-        enqueue(mApiService.getEventDetail(mBearer, mTargetId)) {
+        mApiService.getEventDetail(mBearer, mTargetId).enqueueBody {
             it.data?.let { event -> showItem(event.title, "${event.event_date} · ${event.location}", event.description) }
         }
     }

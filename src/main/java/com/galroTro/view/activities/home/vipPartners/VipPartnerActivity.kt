@@ -7,13 +7,10 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.galroTro.R
+import com.galroTro.controller.retrofit.retrofitClientUtils.enqueueBody
 import com.galroTro.controller.interfaces.homeListeners.vipPartnersListener.VipPartnersListener
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.galroTro.controller.retrofit.retrofitModel.vipPartnerNewResponse.VipPartnerList
-import com.galroTro.controller.retrofit.retrofitModel.vipPartnerNewResponse.VipPartnerNewResponse
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 /**
  * The VIP partners of the category in the "id" extra.
@@ -26,15 +23,9 @@ class VipPartnerActivity : AppCompatActivity(), VipPartnersListener {
         findViewById<TextView>(R.id.mToolbarText).setText(R.string.vip_partners)
         findViewById<View>(R.id.mBackImg).setOnClickListener { finish() }
         val categoryId = intent.getStringExtra("id")?.toIntOrNull() ?: 0
-        ApiUtils.getApiService().getVipPartnersApi(categoryId).enqueue(object : Callback<VipPartnerNewResponse> {
-            override fun onResponse(call: Call<VipPartnerNewResponse>, response: Response<VipPartnerNewResponse>) {
-                response.body()?.data?.let { getvipPartners(it) }
-            }
-
-            override fun onFailure(call: Call<VipPartnerNewResponse>, t: Throwable) {
-                call.cancel()
-            }
-        })
+        ApiUtils.getApiService().getVipPartnersApi(categoryId).enqueueBody { body ->
+            body.data?.let { getvipPartners(it) }
+        }
     }
 
     override fun getvipPartners(mArrayList: ArrayList<VipPartnerList>) {
