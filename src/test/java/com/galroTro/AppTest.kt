@@ -15,6 +15,7 @@ import com.galroTro.controller.application.ApplicationClass
 import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.Utils
 import com.galroTro.view.activities.userDetail.LoginActivity
+import hk.ids.gws.android.sclick.SClick
 import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
@@ -50,6 +51,15 @@ abstract class AppTest {
     fun startBackend() {
         BackendServer.ensureStarted(URI(System.getProperty("api.base.url")).port)
         BackendServer.reset()
+    }
+
+    /**
+     * The click guard's memory is static and this sandbox runs every test of the class: forget the
+     * last test's clicks, so a test's first guarded click is not dropped as its repeat.
+     */
+    @Before
+    fun forgetEarlierClicks() {
+        (SClick::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The progress dialog is kept across screens; one a test leaves up is closed with its looper. */
