@@ -68,7 +68,7 @@ public class BackendServer {
             h.createContext("/", BackendServer::handle);
             h.start();
             http = h;
-            socket = ChatSocket.start(httpPort + 1);
+            if (socket == null) socket = ChatSocket.start(httpPort + 1);
         } catch (BindException e) {
             // port taken: assume the stand-in already runs there
         } catch (IOException e) {

@@ -26,6 +26,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import com.sun.net.httpserver.HttpServer
 import stubs.BackendServer
 import java.io.File
 import java.net.URI
@@ -61,6 +62,21 @@ abstract class AppTest {
     fun forgetEarlierClicks() {
         (SClick::class.java.getDeclaredField("lastClicks").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
+
+    /** Runs block with the stand-in's HTTP side stopped, so that every request fails to connect. */
+    fun whileBackendDown(block: () -> Unit) {
+        val http = BackendServer::class.java.getDeclaredField("http").apply { isAccessible = true }
+        (http.get(null) as HttpServer).stop(0)
+        http.set(null, null)
+        try {
+            block()
+        } finally {
+            BackendServer.ensureStarted(URI(System.getProperty("api.base.url")).port)
+        }
+    }
+
+    /** What a failed or refused request shows. */
+    fun failureText(): String = app.getString(R.string.oops_something_went_Wrong)
 
     /** The progress dialog is kept across screens; one a test leaves up is closed with its looper. */
     @After

@@ -44,4 +44,13 @@ class ForgotPasswordTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(screen.isFinishing)
     }
+
+    /** J4: an unreachable server shows the error alert instead of asking again and again. */
+    @Test
+    fun unreachableServerShowsError() {
+        whileBackendDown {
+            ask(BOB)
+            assertEquals(failureText(), dialogMessage())
+        }
+    }
 }

@@ -32,4 +32,17 @@ class LoginTest : AppTest() {
         assertNull(PrefData.getStringPrefs(app, PrefData.KEY_BEARER_TOKEN))
         assertNull(nextStarted(login))
     }
+
+    /** J2: an unreachable server shows the error alert instead of sending the login again and again. */
+    @Test
+    fun unreachableServerShowsError() {
+        val login = start(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.mEmail).setText(ALICE)
+        login.findViewById<EditText>(R.id.mPassword).setText(ALICE_PASSWORD)
+        whileBackendDown {
+            login.findViewById<View>(R.id.mLoginBtn).performClick()
+            assertEquals(failureText(), dialogMessage())
+        }
+        assertNull(PrefData.getStringPrefs(app, PrefData.KEY_BEARER_TOKEN))
+    }
 }

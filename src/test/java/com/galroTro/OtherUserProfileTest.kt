@@ -14,10 +14,13 @@ import com.galroTro.controller.retrofit.retrofitClientUtils.RetrofitClient
 import com.galroTro.view.activities.home.chat.oneToOne.OneToOneChatActivity
 import com.galroTro.view.activities.home.documents.profile.OtherUserProfileActivity
 import okhttp3.OkHttpClient
+import android.app.ProgressDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import retrofit2.Retrofit
 import java.net.UnknownHostException
@@ -84,7 +87,25 @@ class OtherUserProfileTest : AppTest() {
         assertEquals("ID-7001", text(profile, R.id.mIdNoText))
     }
 
-    /** Offline: an UnknownHostException with no connectivity shows the internet dialog; Retry loads the profile. */
+    /** J10: an unknown member and an unreachable server: the progress closes and the error alert shows. */
+    @Test
+    fun unknownMemberAndUnreachableServerShowError() {
+        signIn()
+        val profile = open("99", "groupChat")
+        assertEquals(failureText(), dialogMessage())
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("", text(profile, R.id.mNameText))
+        whileBackendDown {
+            open("2", "groupChat")
+            assertEquals(failureText(), dialogMessage())
+        }
+    }
+
+    /**
+     * A host lookup that fails while connected shows the error alert; offline, the internet dialog,
+     * whose Retry loads the profile.
+     */
     @Test
     fun offlineShowsInternetDialogAndRetryLoads() {
         signIn()
@@ -98,6 +119,9 @@ class OtherUserProfileTest : AppTest() {
         field.set(null, real.newBuilder().client(client).build())
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         try {
+            open("2", "groupChat")
+            assertEquals(failureText(), dialogMessage())
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             connectivity.setActiveNetworkInfo(null)
             val profile = open("2", "groupChat")
             assertEquals(app.getString(R.string.no_internet), dialogMessage())

@@ -60,4 +60,15 @@ class RequestAccountTest : AppTest() {
         ok()
         assertTrue(!screen.isFinishing)
     }
+
+    /** J3: an unreachable server shows the error alert, once, and the screen stays. */
+    @Test
+    fun unreachableServerShowsError() {
+        val screen = openFromLogin()
+        whileBackendDown {
+            submit(screen, "erin@example.com", "erinpw12", "erinpw12")
+            assertEquals(failureText(), dialogMessage())
+        }
+        assertTrue(!screen.isFinishing)
+    }
 }

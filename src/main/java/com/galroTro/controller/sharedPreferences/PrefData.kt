@@ -219,7 +219,7 @@ class PrefData {
         const val KEY_IS_LOGOUT = "key_is_logout"
         const val KEY_NOTIFICATION_IS_CHAT = "key_is_notification"
         const val KEY_NOTIFICATION_IS_MESSAGE = "key_is_message"
-        const val KEY_NOTIFICATION_IS_VIP = "key_is_notification"
+        const val KEY_NOTIFICATION_IS_VIP = "key_is_vip"
         const val KEY_USER_DETAIL_MODEL = "key_user_detail_model"
         const val KEY_BEARER_TOKEN = "key_bearer_token"
         const val KEY_IS_GUEST = "key_is_guest"

@@ -2,6 +2,7 @@ package com.galroTro.controller.retrofit.apiServicesClass.chatServiceClass
 
 import android.app.Activity
 import android.graphics.Bitmap
+import com.galroTro.R
 import com.galroTro.controller.interfaces.homeListeners.chat.groupChat.GetGroupChatListener
 import com.galroTro.controller.interfaces.homeListeners.chat.uploadMedia.UploadMediaListener
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
@@ -12,6 +13,7 @@ import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.NetworkConnectionUtil
 import com.galroTro.controller.utils.Utils
 import com.galroTro.model.chatModel.GroupChatModel
+import com.galroTro.view.dialogs.AlertAppDialog
 import java.io.ByteArrayOutputStream
 import java.net.UnknownHostException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -24,7 +26,7 @@ import retrofit2.Response
 /**
  * Wraps the chat endpoints for one Activity: the group history, the replies of a message and a
  * one-to-one conversation all reach the GetGroupChatListener; an uploaded file's name reaches the
- * UploadMediaListener. Failures retry as in UserDetailServices.
+ * UploadMediaListener. A failure shows the internet dialog when offline, else the error alert.
  */
 class ChatServicesClass(val mActivity: Activity) {
 
@@ -43,24 +45,18 @@ class ChatServicesClass(val mActivity: Activity) {
     private fun bearer() = "Bearer " + PrefData.getStringPrefs(mActivity, PrefData.KEY_BEARER_TOKEN, "")
 
     fun getGroupChatList() {
-        enqueueList(mAPIServiceInterface?.getGroupChatList(bearer(), "group", LIMIT, "1"), { it.code to it.data }) {
-            getGroupChatList()
-        }
+        enqueueList(mAPIServiceInterface?.getGroupChatList(bearer(), "group", LIMIT, "1")) { it.code to it.data }
     }
 
     fun getReplyChatList(messageId: String) {
-        enqueueList(mAPIServiceInterface?.getReplyChatList(bearer(), "reply", messageId, LIMIT, "1"), { it.code to it.data }) {
-            getReplyChatList(messageId)
-        }
+        enqueueList(mAPIServiceInterface?.getReplyChatList(bearer(), "reply", messageId, LIMIT, "1")) { it.code to it.data }
     }
 
     /**
      * Loads the conversation with receiverId, then marks its messages read.
      */
     fun getOneToOneChatList(receiverId: String) {
-        enqueueList(mAPIServiceInterface?.getOneToOneChatApi(bearer(), LIMIT, "1", receiverId), { it.code to it.data }) {
-            getOneToOneChatList(receiverId)
-        }
+        enqueueList(mAPIServiceInterface?.getOneToOneChatApi(bearer(), LIMIT, "1", receiverId)) { it.code to it.data }
         mAPIServiceInterface?.getReadChat(bearer(), receiverId)?.enqueue(object : Callback<MarkReadResponse> {
             override fun onResponse(call: Call<MarkReadResponse>, response: Response<MarkReadResponse>) {}
 
@@ -90,7 +86,7 @@ class ChatServicesClass(val mActivity: Activity) {
 
             override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
                 call.cancel()
-                retryOnFailure(t) { uploadMediaApi(bitmap, mediaName) }
+                alertFailure(t)
             }
         })
     }
@@ -98,7 +94,7 @@ class ChatServicesClass(val mActivity: Activity) {
     /**
      * A 200 answer hands its list on; the pair is the answer's code and list.
      */
-    private fun <T> enqueueList(call: Call<T>?, codeAndList: (T) -> Pair<Int?, ArrayList<GroupChatModel>?>, retry: () -> Unit) {
+    private fun <T> enqueueList(call: Call<T>?, codeAndList: (T) -> Pair<Int?, ArrayList<GroupChatModel>?>) {
         call?.enqueue(object : Callback<T> {
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
@@ -110,22 +106,18 @@ class ChatServicesClass(val mActivity: Activity) {
 
             override fun onFailure(call: Call<T>, t: Throwable) {
                 call.cancel()
-                retryOnFailure(t, retry)
+                alertFailure(t)
             }
         })
     }
 
-    private fun retryOnFailure(t: Throwable, retry: () -> Unit) {
+    private fun alertFailure(t: Throwable) {
         mActivity.runOnUiThread { Utils.hideProgressDialog() }
-        if (t is UnknownHostException) {
-            NetworkConnectionUtil.checkConnection()
-            if (NetworkConnectionUtil.isConnected()) {
-                retry()
-            } else {
-                mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(mActivity, false, false) }
-            }
+        NetworkConnectionUtil.checkConnection()
+        if (t is UnknownHostException && !NetworkConnectionUtil.isConnected()) {
+            mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(mActivity, false, false) }
         } else {
-            retry()
+            AlertAppDialog(mActivity).alertAppDialog(mActivity.getString(R.string.oops_something_went_Wrong))
         }
     }
 

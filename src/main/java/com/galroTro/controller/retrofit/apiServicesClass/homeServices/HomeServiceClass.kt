@@ -1,6 +1,7 @@
 package com.galroTro.controller.retrofit.apiServicesClass.homeServices
 
 import android.app.Activity
+import com.galroTro.R
 import com.galroTro.controller.interfaces.homeListeners.HomeListener
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.galroTro.controller.retrofit.retrofitInterface.ApiServiceInterface
@@ -8,6 +9,7 @@ import com.galroTro.controller.retrofit.retrofitModel.homeScreen.homeResponse.Ho
 import com.galroTro.controller.sharedPreferences.PrefData
 import com.galroTro.controller.utils.NetworkConnectionUtil
 import com.galroTro.controller.utils.Utils
+import com.galroTro.view.dialogs.AlertAppDialog
 import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
@@ -45,14 +47,18 @@ class HomeServiceClass(val mActivity: Activity) {
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        getHomeApi()
+                        alertFailure()
                     } else {
                         mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(mActivity, false, false) }
                     }
                 } else {
-                    getHomeApi()
+                    alertFailure()
                 }
             }
         })
+    }
+
+    private fun alertFailure() {
+        AlertAppDialog(mActivity).alertAppDialog(mActivity.getString(R.string.oops_something_went_Wrong))
     }
 }

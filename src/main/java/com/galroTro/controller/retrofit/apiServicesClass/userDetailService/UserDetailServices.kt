@@ -113,21 +113,20 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             }
                         }
                     }
+                    else -> alertFailure()
                 }
             }
 
             override fun onFailure(call: Call<RequestResponse>, t: Throwable) {
-                // A Retrofit Call runs only once, so each retry below calls this method again to
-                // build and enqueue a fresh Call with the same arguments.
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
                 // A host-lookup failure may mean the device went offline. Connectivity is checked
-                // again: if still connected, the request is sent again at once; otherwise the
-                // internet dialog is shown.
+                // again: if still connected, the error alert is shown; otherwise the internet
+                // dialog. Nothing is sent again.
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        getRequestAccount(name, email, password, confirmPassword, mAlphaID, token)
+                        alertFailure()
                     } else {
                         mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                             mActivity,
@@ -136,10 +135,9 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         ) }
                     }
                 } else {
-                    // Any other failure, such as a timeout or an unreadable body, sends the same
-                    // request again straight away. The request keeps repeating until a response
-                    // arrives or an offline host-lookup failure stops it.
-                    getRequestAccount(name, email, password, confirmPassword, mAlphaID, token)
+                    // Any other failure, such as a timeout or an unreadable body, shows the error
+                    // alert; the user may send the request again.
+                    alertFailure()
                 }
             }
         })
@@ -149,7 +147,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
         Log.e("hhhhhhhhhh", "loginApi: $email\nandroid\n" +
                 Utils.getDeviceID(mActivity))
         mAPIServiceInterface?.loginApi(
-            email, token.toString(), Utils.getDeviceID(mActivity), "android", password
+            email, token.orEmpty(), Utils.getDeviceID(mActivity), "android", password
         )?.enqueue(object : Callback<LoginResponse> {
             override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
@@ -203,7 +201,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        loginApi(email, password, token)
+                        alertFailure()
                     } else {
                         mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                             mActivity,
@@ -212,7 +210,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         ) }
                     }
                 } else {
-                    loginApi(email, password, token)
+                    alertFailure()
                 }
             }
         })
@@ -253,7 +251,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        getFpApi(email)
+                        alertFailure()
                     } else {
                         mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                             mActivity,
@@ -262,7 +260,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         ) }
                     }
                 } else {
-                    getFpApi(email)
+                    alertFailure()
                 }
             }
         })
@@ -299,7 +297,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (t is UnknownHostException) {
                         NetworkConnectionUtil.checkConnection()
                         if (NetworkConnectionUtil.isConnected()) {
-                            getChangePwdApi(mPwd, mChangePwd)
+                            alertFailure()
                         } else {
                             mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                 mActivity,
@@ -308,7 +306,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             ) }
                         }
                     } else {
-                        getChangePwdApi(mPwd, mChangePwd)
+                        alertFailure()
                     }
                 }
             })
@@ -346,7 +344,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (t is UnknownHostException) {
                         NetworkConnectionUtil.checkConnection()
                         if (NetworkConnectionUtil.isConnected()) {
-                            deleteAccount(deleteRequest)
+                            alertFailure()
                         } else {
                             mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                 mActivity,
@@ -355,7 +353,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             ) }
                         }
                     } else {
-                        deleteAccount(deleteRequest)
+                        alertFailure()
                     }
                 }
             })
@@ -398,7 +396,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (t is UnknownHostException) {
                         NetworkConnectionUtil.checkConnection()
                         if (NetworkConnectionUtil.isConnected()) {
-                            getLogoutApi(deviceToken)
+                            alertFailure()
                         } else {
                             mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                 mActivity,
@@ -407,7 +405,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             ) }
                         }
                     } else {
-                        getLogoutApi(deviceToken)
+                        alertFailure()
                     }
                 }
             })
@@ -417,7 +415,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
     fun getNotificationApi(listener: OnNotificationChangeListener) {
         val token = PrefData.getStringPrefs(mActivity, "key_bearer_token")
         // The request carries only the bearer token. The listener is passed per call rather than
-        // stored, and the retries pass it on so the same caller is told.
+        // stored.
         mAPIServiceInterface?.notificationOnOffApi("Bearer ${token!!}")
             ?.enqueue(object : Callback<NotificationResponse> {
                 override fun onResponse(
@@ -445,7 +443,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (t is UnknownHostException) {
                         NetworkConnectionUtil.checkConnection()
                         if (NetworkConnectionUtil.isConnected()) {
-                            getNotificationApi(listener)
+                            alertFailure()
                         } else {
                             mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                 mActivity,
@@ -454,7 +452,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             ) }
                         }
                     } else {
-                        getNotificationApi(listener)
+                        alertFailure()
                     }
                 }
             })
@@ -519,10 +517,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         if (t is UnknownHostException) {
                             NetworkConnectionUtil.checkConnection()
                             if (NetworkConnectionUtil.isConnected()) {
-                                // Retries pass every part and the listener again, so the result
-                                // reaches the same caller.
-                                getUpdateProfileWithoutImageApi(name, dob, alphaID, mobile, address, city, state
-                                        , zip_code, listener, website, description, job_title, university_college_attended, place_of_employment, LinkedIn, Facebook, Twitter, Instagram, TikTok)
+                                alertFailure()
                             } else {
                                 mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                     mActivity,
@@ -531,8 +526,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                                 ) }
                             }
                         } else {
-                            getUpdateProfileWithoutImageApi(name, dob, alphaID, mobile, address, city, state
-                                    , zip_code, listener, website, description, job_title, university_college_attended, place_of_employment,LinkedIn, Facebook, Twitter, Instagram, TikTok)
+                            alertFailure()
                         }
                     }
                 })
@@ -592,9 +586,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         if (t is UnknownHostException) {
                             NetworkConnectionUtil.checkConnection()
                             if (NetworkConnectionUtil.isConnected()) {
-                                getUpdateProfileApi(image, name, dob, alphaID, mobile, address, city, state
-                                        , zip_code, listener, website, description, job_title, university_college_attended, place_of_employment,  LinkedIn, Facebook, Twitter, Instagram, TikTok
-                                )
+                                alertFailure()
                             } else {
                                 mActivity.runOnUiThread { NetworkConnectionUtil.showInternetDialog(
                                     mActivity,
@@ -603,8 +595,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                                 ) }
                             }
                         } else {
-                            getUpdateProfileApi(image, name, dob, alphaID, mobile, address, city, state
-                                    , zip_code, listener, website, description, job_title, university_college_attended, place_of_employment,  LinkedIn, Facebook, Twitter, Instagram, TikTok)
+                            alertFailure()
                         }
                     }
                 })
@@ -621,12 +612,14 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     call: Call<OtherUserProfileResponse>,
                     response: Response<OtherUserProfileResponse>
                 ) {
+                    mActivity.runOnUiThread { Utils.hideProgressDialog() }
                     val otherUserProfile: OtherUserProfileResponse? = response.body()
                     // The listener gets the data only when code is 200 and status is true; other
-                    // replies produce no callback.
+                    // replies show the error alert.
                     if (otherUserProfile != null && otherUserProfile.code == 200 && otherUserProfile.status == true) {
-                        mActivity.runOnUiThread { Utils.hideProgressDialog() }
                         mGetOtherUserProfileListener?.getOtherUserProfileListener(otherUserProfile.data)
+                    } else {
+                        alertFailure()
                     }
                 }
 
@@ -636,7 +629,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (t is UnknownHostException) {
                         NetworkConnectionUtil.checkConnection()
                         if (NetworkConnectionUtil.isConnected()) {
-                            getOtherUserProfile(id)
+                            alertFailure()
                         } else {
                             // This is the only failure path that records mApiType and passes true
                             // as the last dialog argument. That lets getNetworkListener replay
@@ -649,10 +642,17 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             ) }
                         }
                     } else {
-                        getOtherUserProfile(id)
+                        alertFailure()
                     }
                 }
             })
+    }
+
+    /**
+     * A request that failed or was refused: the error alert, after which the user may try again.
+     */
+    private fun alertFailure() {
+        mAlertAppDialog?.alertAppDialog(mActivity.getString(R.string.oops_something_went_Wrong))
     }
 
     /**
