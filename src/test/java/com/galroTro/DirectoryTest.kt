@@ -96,5 +96,9 @@ class DirectoryTest : AppTest() {
         val own = start(DirectoryDetailActivity::class.java, openRow(directory, 0))
         assertEquals("Alice Member", text(own, R.id.mNameText))
         assertEquals(View.GONE, own.findViewById<View>(R.id.mChatImg).visibility)
+
+        // An entry without a crossing date still shows its job, employment and college.
+        val carol = detailRows(start(DirectoryDetailActivity::class.java, openRow(directory, 2)).findViewById(R.id.rvDirectoryDetails))
+        assertEquals(listOf("", "Pilot", "Blue Sky Air", "Flight Academy"), listOf(2, 8, 9, 10).map { carol[it].second })
     }
 }

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -28,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -132,6 +134,48 @@ class ProfileTest : AppTest() {
             assertEquals(200, it.code)
             val bytes = it.body!!.bytes()
             assertTrue(bytes.size > 100 && bytes[0] == 0xFF.toByte() && bytes[1] == 0xD8.toByte())
+        }
+    }
+
+    /**
+     * J8: edits survive leaving for the gallery and coming back; with the crop cancelled the save
+     * goes without a photo.
+     */
+    @Test
+    fun editsSurviveCancelledPhotoPick() {
+        signIn()
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val profile = controller.get()
+        waitUntil("server fields") { text(profile, R.id.mAddress) == "12 Oak Street" }
+        profile.findViewById<EditText>(R.id.mCity).setText("Chicago")
+        shadowOf(app).grantPermissions(
+            Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        profile.findViewById<View>(R.id.mEditProfile).performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.mGalleryLay)!!.performClick()
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        controller.pause().stop()
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(jpeg(File(app.cacheDir, "p.jpg")))))
+        controller.restart().resume()
+        val crop = shadowOf(profile).nextStartedActivityForResult
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_CANCELED, null)
+        repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(40) }
+        assertEquals("Chicago", text(profile, R.id.mCity))
+
+        profile.findViewById<View>(R.id.mUpdate).performClick()
+        waitUntil("saved toast") { ShadowToast.getTextOfLatestToast() == saved }
+        assertEquals("Chicago", serverUser()["city"].asString)
+        assertTrue(serverUser()["profile_image"].isJsonNull)
+    }
+
+    /** J8: an unreachable server shows the error toast instead of asking again and again; stored fields stay. */
+    @Test
+    fun unreachableServerShowsErrorToast() {
+        signIn()
+        whileBackendDown {
+            val profile = start(ProfileActivity::class.java)
+            waitUntil("error toast") { ShadowToast.getTextOfLatestToast() == failureText() }
+            assertEquals("Alice Member", text(profile, R.id.mName))
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import stubs.BackendServer
 
 class SettingsTest : AppTest() {
 
@@ -109,5 +110,25 @@ class SettingsTest : AppTest() {
         login.findViewById<EditText>(R.id.mPassword).setText(BOB_PASSWORD)
         login.findViewById<View>(R.id.mLoginBtn).performClick()
         assertEquals(app.getString(R.string.invalid_email), dialogMessage())
+    }
+
+    /** J6: unreachable server: delete and the group toggle show the error alert; a refused group change shows its alert. */
+    @Test
+    fun failedRequestsShowAlerts() {
+        val settings = openSettings()
+        val group = settings.findViewById<SwitchButton>(R.id.mGroupNotificationToggle)
+        whileBackendDown {
+            settings.findViewById<View>(R.id.mDeleteAccountLay).performClick()
+            confirmYes()
+            assertEquals(failureText(), dialogMessage())
+            confirmYes()
+            group.performClick()
+            assertEquals(failureText(), dialogMessage())
+            confirmYes()
+        }
+        assertEquals("1", myId())
+        BackendServer.reset()  // the server forgets every session
+        group.performClick()
+        assertEquals("Something went wrong Please try again", dialogMessage())
     }
 }

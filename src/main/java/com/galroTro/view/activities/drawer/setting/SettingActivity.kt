@@ -374,15 +374,15 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
                 }
             }
 
-            // Every failure re-sends the request with the same listener, except an
-            // UnknownHostException while offline. That case shows the internet dialog instead.
+            // A failure shows the error alert, except an UnknownHostException while offline. That
+            // case shows the internet dialog instead. Nothing is sent again.
             override fun onFailure(call: Call<NotificationResponse?>, t: Throwable) {
                 call.cancel()
                 runOnUiThread(Runnable { Utils.hideProgressDialog() })
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        getGroupNotificationApi(listener)
+                        mAlertAppDialog?.alertAppDialog(getString(R.string.oops_something_went_Wrong))
                     } else {
                         runOnUiThread {
                             NetworkConnectionUtil.showInternetDialog(this@SettingActivity,
@@ -391,7 +391,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
                         }
                     }
                 } else {
-                    getGroupNotificationApi(listener)
+                    mAlertAppDialog?.alertAppDialog(getString(R.string.oops_something_went_Wrong))
                 }
             }
         })

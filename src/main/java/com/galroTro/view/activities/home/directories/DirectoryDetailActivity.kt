@@ -335,7 +335,7 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
         }
 
 
-        if (mDirectoryModel?.dob != null) {
+        if (job_tittle != null) {
             mDobText?.text = mDirectoryModel?.dob
             directoryList.add(
                 DirectoryRecyclerViewModel(
@@ -355,7 +355,7 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
             )
         }
 
-        if (mDirectoryModel?.dob != null) {
+        if (place_of_employment != null) {
             mPlacementOfEmploymentText?.text = mDirectoryModel?.dob
             directoryList.add(
                 DirectoryRecyclerViewModel(
@@ -375,7 +375,7 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
             )
         }
 
-        if (mDirectoryModel?.dob != null) {
+        if (university_college_attended != null) {
             mUniversityCollegeText?.text = mDirectoryModel?.dob
             directoryList.add(
                 DirectoryRecyclerViewModel(
@@ -613,11 +613,11 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
     }
 
     /**
-     * Position 1 opens the dialer with mPhone, and every other row goes to HomeActivity. mPhone
-     * can still be "" here, which gives a "tel" URI with an empty number.
+     * Position 0, the Phone row, opens the dialer with mPhone, and every other row goes to
+     * HomeActivity. mPhone can still be "" here, which gives a "tel" URI with an empty number.
      */
     override fun onItemClicked(position: Int, view: View) {
-        if (position == 1) {
+        if (position == 0) {
             startActivity(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", mPhone, null)))
         } else {
             CommonUtils.performIntent(this, HomeActivity::class.java)

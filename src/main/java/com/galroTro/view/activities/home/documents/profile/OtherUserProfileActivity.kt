@@ -101,8 +101,8 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
         // the intent carries no extras at all.
         linkedin = intent?.extras?.getString("linkedin_url", "")
         facebook = intent?.extras?.getString("facebook_url", "")
-        instagram = intent?.extras?.getString("twitter_url", "")
-        twitter = intent?.extras?.getString("instagram_url", "")
+        instagram = intent?.extras?.getString("instagram_url", "")
+        twitter = intent?.extras?.getString("twitter_url", "")
         tiktok = intent?.extras?.getString("tiktok_url", "")
         // Without extras, mScreenType and mId keep their "" defaults. With extras but no "type" or
         // "id" key, getString returns null instead.

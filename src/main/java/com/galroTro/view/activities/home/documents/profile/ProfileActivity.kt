@@ -136,9 +136,12 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         setContentView(R.layout.activity_profile)
         // A failure during setup is only logged, so the screen can stay partly wired.
         try {
+            // The camera or crop screen may outlive this one; file must still name their output.
+            file = savedInstanceState?.getSerializable("file") as File?
             userDetailService = UserDetailServices(this)
             initView()
             onClickListener()
+            getNewHomeApi()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -303,9 +306,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         } else {
             mIdNoLay?.visibility = View.GONE
         }
-        // These assignments run after the userModel fields above, so city, state, job title,
-        // college and employment end up with these field values. let on a non-null String always
-        // runs its block, so an empty value clears the field.
+        // These run after the userModel fields above; city, state, job title, college and
+        // employment keep the userModel value while their field here is empty.
         linkedin.let {
             mlinkdin?.setText(linkedin)
         }
@@ -328,28 +330,28 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         zipCode.let {
             mZipCode?.setText(zipCode)
         }
-        city.let {
+        city.takeIf { it.isNotEmpty() }?.let {
             mCity?.setText(city)
         }
-        state.let {
+        state.takeIf { it.isNotEmpty() }?.let {
             mState?.setText(state)
         }
-        title.let {
+        title.takeIf { it.isNotEmpty() }?.let {
             mJobTitle?.setText(title)
         }
-        placement.let {
+        placement.takeIf { it.isNotEmpty() }?.let {
             mCollegeAttended?.setText(placement)
         }
-        employment.let {
+        employment.takeIf { it.isNotEmpty() }?.let {
             mPlacementEmployment?.setText(employment)
         }
     }
 
     private fun onClickListener() {
         mUpdate?.setOnClickListener {
-            // uri is set as soon as a camera or gallery result arrives, before cropping. From then
-            // on, saves go through the image endpoint.
-            if (uri != null) {
+            // mBitmapImage is set once a crop succeeds. From then on, saves go through the image
+            // endpoint.
+            if (mBitmapImage != null) {
                 updateProfile()
             } else {
                 updateProfileWithoutImage()
@@ -677,10 +679,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 if (!(filed).mkdirs())
                     Log.i("Test", "This path is already exist: " + filed.absolutePath)
 
-                // No separator is added between the folder path and the name. For example,
-                // ".../files/XAL" plus "1700000000000.jpg" gives ".../files/XAL1700000000000.jpg",
-                // beside the XAL folder rather than inside it.
-                val newfile = File(filePath + fileName)
+                val newfile = File(filePath, fileName)
                 try {
                     if (ContextCompat.checkSelfPermission(
                             this,
@@ -745,7 +744,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 if (!(filed).mkdirs())
                     Log.i("Test", "This path is already exist: " + filed.absolutePath)
 
-                val newfile = File(filePath + fileName)
+                val newfile = File(filePath, fileName)
                 try {
                     if (ContextCompat.checkSelfPermission(
                             this,
@@ -871,9 +870,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 }
             }
 
-            // Any failure other than UnknownHostException retries at once. An UnknownHostException
-            // retries only while a connection is reported. There is no delay or retry limit, so a
-            // server that keeps failing keeps this loop running.
+            // A failure shows the error toast, or the internet dialog for an UnknownHostException
+            // while offline. Nothing is sent again.
             override fun onFailure(call: Call<NewHomeResponse>, t: Throwable) {
                 call.cancel()
 
@@ -883,7 +881,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        getNewHomeApi()
+                        Utils.showToast(this@ProfileActivity, getString(R.string.oops_something_went_Wrong))
                     } else {
                         this@ProfileActivity.runOnUiThread {
                             NetworkConnectionUtil.showInternetDialog(
@@ -893,7 +891,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                         }
                     }
                 } else {
-                    getNewHomeApi()
+                    Utils.showToast(this@ProfileActivity, getString(R.string.oops_something_went_Wrong))
                 }
             }
 
@@ -901,14 +899,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
     }
 
 
-    /**
-     * Runs on every return to the screen, including after the camera, gallery and crop screens
-     * close. The server values then overwrite the social, address, city, state, job and college
-     * fields, replacing any edits not yet saved.
-     */
-    override fun onResume() {
-        super.onResume()
-        getNewHomeApi()
-
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("file", file)
     }
 }
