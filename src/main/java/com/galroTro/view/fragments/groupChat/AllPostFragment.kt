@@ -510,7 +510,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                 Log.i("Test", "This path is already exist: ${directory.absolutePath}")
 
             //check file path
-            val file = File(rootDirectory + fileName)
+            val file = File(rootDirectory, fileName)
             try {
                 if (ContextCompat.checkSelfPermission(
                         requireContext(),
@@ -585,13 +585,14 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                 throw IOException("Invalid file name: ${destinationFilename.name}")
             }
             // The stream is closed by use even when copying fails. A null stream throws here and
-            // is caught below, leaving destinationFilename empty or missing.
+            // is caught below, which removes the copy, so the upload fails instead of sending it.
             context.contentResolver.openInputStream(uri).use { ins ->
                 createFileFromStream(ins!!, destinationFilename)
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", ex.message.toString())
             ex.printStackTrace()
+            destinationFilename.delete()
         }
 
 
@@ -610,8 +611,9 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                 os.flush()
             }
         } catch (ex: Exception) {
-            Log.e("Save File", ex.message!!)
+            Log.e("Save File", ex.message.toString())
             ex.printStackTrace()
+            destination?.delete()
         }
     }
 
@@ -738,7 +740,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                 Log.i("Test", "This path is already exist: ${directory.absolutePath}")
 
             //check file path
-            val file = File(rootDirectory + fileName)
+            val file = File(rootDirectory, fileName)
             try {
                 if (ContextCompat.checkSelfPermission(
                         requireActivity(),
@@ -773,6 +775,8 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             )
         } catch (e: IOException) {
             e.printStackTrace()
+            // An earlier crop's picture must not stand in for this one.
+            mBitmapImage = null
         }
 
     }
@@ -793,7 +797,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             }
             // The upload name is a new timestamp, not the crop file's name.
             imageName = "${System.currentTimeMillis()}.jpg"
-            attachmentDialog?.attachmentDialog(mBitmapImage!!, mEdit?.text.toString(), this)
+            mBitmapImage?.let { attachmentDialog?.attachmentDialog(it, mEdit?.text.toString(), this) }
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(requireActivity(), Crop.getError(data!!).message, Toast.LENGTH_SHORT).show()
         }
