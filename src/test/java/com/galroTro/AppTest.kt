@@ -3,6 +3,7 @@ package com.galroTro
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -116,6 +117,9 @@ abstract class AppTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         return dialog.findViewById<TextView>(android.R.id.message).text.toString()
     }
+
+    /** Taps OK (the positive button) of the newest alert dialog. */
+    fun okLatestDialog() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     fun myId() = PrefData.getStringPrefs(app, PrefData.MY_ID)
 

@@ -1,7 +1,5 @@
 package com.galroTro
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -11,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 class ForgotPasswordTest : AppTest() {
 
@@ -24,14 +21,12 @@ class ForgotPasswordTest : AppTest() {
         return screen
     }
 
-    private fun ok() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
     /** J4: a known email gets the reset-link text, and OK returns to login. */
     @Test
     fun knownEmailGetsResetLink() {
         val screen = ask(BOB)
         assertEquals(app.getString(R.string.password_rest_link), dialogMessage())
-        ok()
+        okLatestDialog()
         waitUntil("screen closes") { screen.isFinishing }
     }
 
@@ -40,7 +35,7 @@ class ForgotPasswordTest : AppTest() {
     fun unknownEmailGetsPasswordError() {
         val screen = ask("nobody@example.com")
         assertEquals(app.getString(R.string.password_error), dialogMessage())
-        ok()
+        okLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(screen.isFinishing)
     }

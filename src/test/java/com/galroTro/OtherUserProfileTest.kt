@@ -1,8 +1,6 @@
 package com.galroTro
 
-import android.app.AlertDialog
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -19,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import retrofit2.Retrofit
@@ -94,7 +91,7 @@ class OtherUserProfileTest : AppTest() {
         val profile = open("99", "groupChat")
         assertEquals(failureText(), dialogMessage())
         assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        okLatestDialog()
         assertEquals("", text(profile, R.id.mNameText))
         whileBackendDown {
             open("2", "groupChat")
@@ -121,7 +118,7 @@ class OtherUserProfileTest : AppTest() {
         try {
             open("2", "groupChat")
             assertEquals(failureText(), dialogMessage())
-            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            okLatestDialog()
             connectivity.setActiveNetworkInfo(null)
             val profile = open("2", "groupChat")
             assertEquals(app.getString(R.string.no_internet), dialogMessage())
@@ -131,7 +128,7 @@ class OtherUserProfileTest : AppTest() {
             connectivity.setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
             )
-            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            okLatestDialog()
             waitUntil("profile after retry") { text(profile, R.id.mNameText) == "Bob Member" }
         } finally {
             field.set(null, real)

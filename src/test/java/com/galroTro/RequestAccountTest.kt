@@ -1,7 +1,5 @@
 package com.galroTro
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 class RequestAccountTest : AppTest() {
 
@@ -32,7 +29,7 @@ class RequestAccountTest : AppTest() {
     }
 
     private fun ok() {
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        okLatestDialog()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,7 +1,5 @@
 package com.galroTro
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -45,7 +43,7 @@ class SettingsTest : AppTest() {
 
     private fun confirmYes() {
         waitUntil("confirm dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        okLatestDialog()
     }
 
     /** J6: the stored name shows; both toggles flip the server's flags, the notify one then reloads the stored user. */

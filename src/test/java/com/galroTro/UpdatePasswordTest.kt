@@ -1,7 +1,5 @@
 package com.galroTro
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import com.galroTro.controller.sharedPreferences.PrefData
@@ -11,7 +9,6 @@ import com.galroTro.view.activities.home.HomeActivity
 import com.galroTro.view.activities.userDetail.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.shadows.ShadowAlertDialog
 
 class UpdatePasswordTest : AppTest() {
 
@@ -37,7 +34,7 @@ class UpdatePasswordTest : AppTest() {
         assertEquals(app.getString(R.string.password_reset_successfully), dialogMessage())
         assertEquals("", screen.findViewById<EditText>(R.id.mPassword).text.toString())
         assertEquals("", screen.findViewById<EditText>(R.id.mConfirmPassword).text.toString())
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        okLatestDialog()
 
         PrefData.clearWholePreference(app)
         val login = start(LoginActivity::class.java)
