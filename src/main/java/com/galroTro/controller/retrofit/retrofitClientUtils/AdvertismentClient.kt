@@ -24,7 +24,7 @@ class AdvertismentClient {
         // from okHttpClient() is made on every call but used only the first time.
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
-                .baseUrl(ApiUtils.bASE_URL)
+                .baseUrl(ApiUtils.BASE_ADVERTISEMENT_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient.build())
                 .build()

@@ -21,7 +21,7 @@ class ApiServiceClient {
         val okHttpClient = okHttpClient()
 
         // Cached per instance; the base URL matches ApiUtils.BASE_OWNER_URL, so this reaches the
-        // same host as getChapterOwneServicer but with two-minute timeouts.
+        // same host as getChapterOwnerService but with two-minute timeouts.
         if (retrofit == null) {
             retrofit = Retrofit.Builder()
                 .baseUrl(ApiUtils.BASE_OWNER_URL)

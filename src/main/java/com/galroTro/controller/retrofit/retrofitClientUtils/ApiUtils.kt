@@ -11,10 +11,9 @@ class ApiUtils {
          */
         @JvmField val BASE_URL: String = System.getProperty("api.base.url") ?: "https://chapter.portal.example/public/api/"
         /**
-         * Differs from BASE_URL only by its lowercase first letter and points to another host; the
-         * PropertyName suppression allows the name.
+         * The advertisements' backend, on another host than BASE_URL.
          */
-        @JvmField val bASE_URL: String = System.getProperty("ads.base.url") ?: "https://portal.example/public/api/"
+        @JvmField val BASE_ADVERTISEMENT_URL: String = System.getProperty("ads.base.url") ?: "https://portal.example/public/api/"
         const val BASE_OWNER_URL = "https://portal.example/api/"
         const val BASE_VIP_PARTNER_URL = "https://portal.example/uploads/partner/"
         const val BASE_ADVERTISEMENT_KEY = "https://portal.example/uploads/adds/"
@@ -40,7 +39,7 @@ class ApiUtils {
             return RetrofitClient.getClient(BASE_URL)!!.create(ApiServiceInterface::class.java)
         }
 
-        fun getChapterOwneServicer(): ApiServiceInterface {
+        fun getChapterOwnerService(): ApiServiceInterface {
             return RetrofitClient.getOwnerClient(BASE_OWNER_URL)!!.create(ApiServiceInterface::class.java)
         }
     }

@@ -189,8 +189,7 @@ interface ApiServiceInterface {
 
 
     /**
-     * The last argument, named docId, is sent as category_id and not as id. It is non-null, so the
-     * field is always present.
+     * The last argument is sent as category_id. It is non-null, so the field is always present.
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
@@ -199,7 +198,7 @@ interface ApiServiceInterface {
                        @Field("limit") limit: String,
                        @Field("page") page: String,
                        @Field("search") search: String,
-                       @Field("category_id") docId: String
+                       @Field("category_id") categoryId: String
     ):Call<DocumentListResponse>
 
     /**
@@ -528,14 +527,14 @@ interface ApiServiceInterface {
     fun getOwnerConfigurationApi( ):Call<OwnerConfigurationResponse>
 
     /**
-     * The first argument is sent as device_type and the second as device_token; either one is
-     * omitted when null. device_id is non-null and always sent.
+     * device_type and device_token are each omitted when null. device_id is non-null and always
+     * sent.
      */
     @Headers("Content-Type: application/x-www-form-urlencoded")
     @FormUrlEncoded
     @POST("register-guest")
-    fun getGuestTokenApi(@Field("device_type") limit: String?,
-                         @Field("device_token") search: String?,
+    fun getGuestTokenApi(@Field("device_type") deviceType: String?,
+                         @Field("device_token") deviceToken: String?,
                          @Field("device_id") deviceID: String
                          ):Call<GuestTokenResponse>
 
@@ -581,7 +580,7 @@ interface ApiServiceInterface {
     @FormUrlEncoded
     @POST("adds")
     fun getAdvertisementApi(
-        @Field("key") search: String
+        @Field("key") key: String
     ):Call<AdvertisementResponse>
 
 }

@@ -35,11 +35,11 @@ class AdvertisementAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layoutInflater = LayoutInflater.from(parent.context).inflate(
+        val view = LayoutInflater.from(parent.context).inflate(
             R.layout.list_item_advertisement,
             parent, false
         )
-        return ViewHolder(layoutInflater)
+        return ViewHolder(view)
 
     }
 

@@ -16,16 +16,16 @@ import com.galroTro.view.activities.home.vipPartners.VipPartnerActivity
 class CategoriesAdapter (
     private val mList: ArrayList<CategoriesList>,
     private val activity: Activity
-) : RecyclerView.Adapter<CategoriesAdapter.JobUser>() {
+) : RecyclerView.Adapter<CategoriesAdapter.CategoriesViewHolder>() {
 
-    inner class JobUser(val binding: ListItemCategoriesBinding): RecyclerView.ViewHolder(binding.root)
+    inner class CategoriesViewHolder(val binding: ListItemCategoriesBinding): RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JobUser {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoriesViewHolder {
         val binding = ListItemCategoriesBinding.inflate(LayoutInflater.from(parent.context),parent,false)
-        return JobUser(binding)
+        return CategoriesViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: JobUser, position: Int) {
+    override fun onBindViewHolder(holder: CategoriesViewHolder, position: Int) {
         val list = mList[position]
 
         // Opens the VIP partner screen with this category's id, sent as a string under the key

@@ -357,10 +357,10 @@ class AllPostFragment : Fragment(), View.OnClickListener,
     private var mBottomSheetDialog: BottomSheetDialog? = null
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permission1: Array<String>,
+        requestCode: Int, permissions: Array<String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(requestCode, permission1, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PERMISSION_ALL -> {
                 try {
@@ -406,7 +406,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
         mBottomSheetDialog!!.setContentView(view)
         val mCameraLay: LinearLayout? = mBottomSheetDialog!!.findViewById(R.id.mCameraLay)
         val mGalleryLay: LinearLayout? = mBottomSheetDialog!!.findViewById(R.id.mGalleryLay)
-        val mDoccument: LinearLayout? = mBottomSheetDialog!!.findViewById(R.id.mDocument)
+        val mDocument: LinearLayout? = mBottomSheetDialog!!.findViewById(R.id.mDocument)
         val mCancelClick: TextView? = mBottomSheetDialog!!.findViewById(R.id.mCancelClick)
         mCameraLay?.setOnClickListener {
             openCamera()
@@ -419,7 +419,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             mBottomSheetDialog!!.dismiss()
         }
 
-        mDoccument?.setOnClickListener {
+        mDocument?.setOnClickListener {
             openDocument()
             mBottomSheetDialog!!.dismiss()
         }
@@ -716,11 +716,11 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             File(Environment.getExternalStorageDirectory().absolutePath + "/XAL")
         if (!destinationRoot!!.exists()) {
             destinationRoot!!.mkdirs()
-            val date = System.currentTimeMillis().toString() + ".jpg"
-            file = File(destinationRoot.toString() + "/" + date)
+            val fileName = System.currentTimeMillis().toString() + ".jpg"
+            file = File(destinationRoot.toString() + "/" + fileName)
         } else {
-            val date = System.currentTimeMillis().toString() + ".jpg"
-            file = File(destinationRoot.toString() + "/" + date)
+            val fileName = System.currentTimeMillis().toString() + ".jpg"
+            file = File(destinationRoot.toString() + "/" + fileName)
 
         }
         // The same path fallback as makeDirectory applies. The crop output goes to a fresh
@@ -761,14 +761,14 @@ class AllPostFragment : Fragment(), View.OnClickListener,
 
     }
 
-    private fun cropImage(s: String) {
+    private fun cropImage(path: String) {
         try {
             mBitmapImage = MediaStore.Images.Media.getBitmap(
                 requireActivity().contentResolver,
-                Uri.parse(s)
+                Uri.parse(path)
             )
             // The bitmap is rotated by its EXIF orientation so that it is uploaded upright.
-            val exifOrientation: Int = ExifUtil.getExifOrientation(requireContext(), Uri.parse(s))
+            val exifOrientation: Int = ExifUtil.getExifOrientation(requireContext(), Uri.parse(path))
             mBitmapImage = ExifUtil.rotateBitmap(
                 mBitmapImage!!,
                 exifOrientation
@@ -854,8 +854,8 @@ class AllPostFragment : Fragment(), View.OnClickListener,
     /**
      * true hides the send icon and shows the progress bar; false restores the send icon.
      */
-    override fun backPressListner(id: Boolean) {
-        if(!id){
+    override fun backPressListner(isSending: Boolean) {
+        if(!isSending){
             sendImg?.visibility = View.VISIBLE
             mProgressbar?.visibility = View.GONE
         }else{

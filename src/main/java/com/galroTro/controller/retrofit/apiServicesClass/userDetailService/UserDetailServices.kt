@@ -375,11 +375,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                 ) {
                     mActivity.runOnUiThread { Utils.hideProgressDialog() }
                     val logoutData: LogoutResponse? = response.body()
-                    val bBoolean = logoutData != null && logoutData.code == 200
+                    val hasSuccessCode = logoutData != null && logoutData.code == 200
                     when {
-                        // The ?. is still needed because the null check inside bBoolean does not
-                        // smart-cast logoutData in this branch.
-                        bBoolean && logoutData?.status == true -> {
+                        // The ?. is still needed because the null check inside hasSuccessCode does
+                        // not smart-cast logoutData in this branch.
+                        hasSuccessCode && logoutData?.status == true -> {
                             listener?.getOnLogout()
                         }
                         // A false status shows the alert whatever the code is. A null body or a
@@ -424,11 +424,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                 ) {
                     mActivity.runOnUiThread { Utils.hideProgressDialog() }
                     val notificationResponse: NotificationResponse? = response.body()
-                    val bBoolean = notificationResponse != null && notificationResponse.code == 200
+                    val hasSuccessCode = notificationResponse != null && notificationResponse.code == 200
                     when {
-                        // The ?. is needed because the null check held in bBoolean does not
-                        // smart-cast notificationResponse.
-                        bBoolean && notificationResponse?.status == true -> {
+                        // The ?. is needed because the null check held in hasSuccessCode does
+                        // not smart-cast notificationResponse.
+                        hasSuccessCode && notificationResponse?.status == true -> {
                             listener.getOnNotificationChangeListener()
                         }
                         notificationResponse?.status == false -> {
@@ -495,9 +495,9 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         mActivity.runOnUiThread { Utils.hideProgressDialog() }
                         val mProfileWithoutImage: LoginResponse? = response.body()
                         // Profile updates report success with code 201.
-                        val bBoolean = mProfileWithoutImage != null && mProfileWithoutImage.code == 201
+                        val hasSuccessCode = mProfileWithoutImage != null && mProfileWithoutImage.code == 201
                         when {
-                            bBoolean && mProfileWithoutImage?.status == true -> {
+                            hasSuccessCode && mProfileWithoutImage?.status == true -> {
                                 // The returned user replaces the cached model so screens reading
                                 // "key_user_detail_model" see the new values. The !! throws if a
                                 // successful reply omits the user.
@@ -565,9 +565,9 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     ) {
                         mActivity.runOnUiThread { Utils.hideProgressDialog() }
                         val mProfileWithImage: LoginResponse? = response.body()
-                        val bBoolean = mProfileWithImage != null && mProfileWithImage.code == 201
+                        val hasSuccessCode = mProfileWithImage != null && mProfileWithImage.code == 201
                         when {
-                            bBoolean && mProfileWithImage?.status == true -> {
+                            hasSuccessCode && mProfileWithImage?.status == true -> {
                                 // The cached user model is overwritten with the server copy, which
                                 // includes the updated image. The !! throws if the user is absent.
                                 val userModel = mProfileWithImage.data?.user!!

@@ -103,9 +103,8 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
         // than null. The other extras below are null when absent.
         linkedin = intent?.extras?.getString("linkedin_url","")
         facebook = intent?.extras?.getString("facebook_url","")
-        // The twitter and instagram extras are stored crosswise; setDataInViews swaps them back.
-        instagram = intent?.extras?.getString("twitter_url")
-        twitter = intent?.extras?.getString("instagram_url")
+        twitter = intent?.extras?.getString("twitter_url")
+        instagram = intent?.extras?.getString("instagram_url")
         tiktok = intent?.extras?.getString("tiktok_url")
 
         address = intent?.extras?.getString("address")
@@ -435,13 +434,13 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
             )
         }
 
-        if (twitter != null) {
-            minstagram?.text = twitter
+        if (instagram != null) {
+            minstagram?.text = instagram
             directoryList.add(
                 DirectoryRecyclerViewModel(
                     ContextCompat.getDrawable(this, R.drawable.instagram),
                     "Instagram Profile Url",
-                    twitter
+                    instagram
                 )
             )
         } else {
@@ -455,13 +454,13 @@ class DirectoryDetailActivity : AppCompatActivity(), View.OnClickListener, Recyc
             )
         }
 
-        if (instagram != null) {
+        if (twitter != null) {
             mtwitter?.text = mDirectoryModel?.twitter
             directoryList.add(
                 DirectoryRecyclerViewModel(
                     ContextCompat.getDrawable(this, R.drawable.ictwitter),
                     "Twitter Profile Url",
-                    instagram
+                    twitter
                 )
             )
         } else {

@@ -673,11 +673,11 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             if (filePath != null) {
                 val fileName = System.currentTimeMillis().toString() + ".jpg"
 
-                val filed = File(filePath)
+                val directory = File(filePath)
                 // mkdirs also returns false when the folder already exists, which is the case this
                 // log assumes.
-                if (!(filed).mkdirs())
-                    Log.i("Test", "This path is already exist: " + filed.absolutePath)
+                if (!directory.mkdirs())
+                    Log.i("Test", "This path is already exist: " + directory.absolutePath)
 
                 val newfile = File(filePath, fileName)
                 try {
@@ -740,9 +740,9 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             if (filePath != null) {
                 val fileName = System.currentTimeMillis().toString() + ".jpg"
 
-                val filed = File(filePath)
-                if (!(filed).mkdirs())
-                    Log.i("Test", "This path is already exist: " + filed.absolutePath)
+                val directory = File(filePath)
+                if (!directory.mkdirs())
+                    Log.i("Test", "This path is already exist: " + directory.absolutePath)
 
                 val newfile = File(filePath, fileName)
                 try {
@@ -773,8 +773,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             // Decodes the full-size image and then applies the orientation read from the same Uri.
             // Only IOException is caught, so other failures propagate.
             mBitmapImage = MediaStore.Images.Media.getBitmap(contentResolver, Uri.parse(path))
-            val ei = ExifUtil.getExifOrientation(this, Uri.parse(path))
-            mBitmapImage = ExifUtil.rotateBitmap(mBitmapImage!!, ei)
+            val exifOrientation = ExifUtil.getExifOrientation(this, Uri.parse(path))
+            mBitmapImage = ExifUtil.rotateBitmap(mBitmapImage!!, exifOrientation)
         } catch (e: IOException) {
             e.printStackTrace()
         }
