@@ -61,10 +61,9 @@ class AdvertisementAdapter(
 
     }
     private fun getImageUrl(holder: ViewHolder, url: String?) {
-        val imageLoader = Utils.imageLoader //Getting imageloader Instance
         // If no loader instance is returned, the safe call skips loading and the holder's views
         // keep their current visibility.
-        imageLoader?.displayImage(url, holder.mImageview, Utils.imgDisplayOptions, object : ImageLoadingListener {
+        Utils.imageLoader?.displayImage(url, holder.mImageview, Utils.imgDisplayOptions, object : ImageLoadingListener {
             // While loading, the progress layout replaces the image. Only a completed load makes
             // the image visible again. A failed load leaves the image hidden.
             override fun onLoadingStarted(imageUri: String, view: View) {

@@ -72,12 +72,12 @@ class AttachmentDialog {
             // without notifying it, and any other activity just closes the dialog.
             if(mActivity is OneToOneChatActivity){
                 backPressListner.backPressListner(true)
-                (mActivity as OneToOneChatActivity).getUploadImageApi(message)
+                mActivity.getUploadImageApi(message)
             }else if(mActivity is ChatRepliesActivity){
-                (mActivity as ChatRepliesActivity).getUploadImageApi(message)
+                mActivity.getUploadImageApi(message)
             }else if(mActivity is GroupChatActivity){
                 backPressListner.backPressListner(true)
-                (mActivity as GroupChatActivity).sendDataToAllPostFragment(message)
+                mActivity.sendDataToAllPostFragment(message)
             }
         }
 

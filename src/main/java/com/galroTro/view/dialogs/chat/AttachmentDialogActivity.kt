@@ -68,11 +68,11 @@ class AttachmentDialogActivity {
             // The text is not cleared here. An activity other than these three only gets the
             // dialog closed.
             if(mActivity is OneToOneChatActivity){
-                (mActivity as OneToOneChatActivity).getUploadImageApi(message)
+                mActivity.getUploadImageApi(message)
             }else if(mActivity is ChatRepliesActivity){
-                (mActivity as ChatRepliesActivity).getUploadImageApi(message)
+                mActivity.getUploadImageApi(message)
             }else if(mActivity is GroupChatActivity){
-                (mActivity as GroupChatActivity).sendDataToAllPostFragment(message)
+                mActivity.sendDataToAllPostFragment(message)
             }
         }
 

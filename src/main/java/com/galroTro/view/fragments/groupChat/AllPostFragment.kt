@@ -209,8 +209,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                     }
                     // Sending is refused while the first list load is still running. initViews
                     // sets refreshing to true, and getGroupChatListener clears it.
-                    val refreshLayout: Boolean = mRefreshLayout!!.isRefreshing
-                    if (!refreshLayout) {
+                    if (!mRefreshLayout!!.isRefreshing) {
                         val jsonObject = JSONObject()
                         jsonObject.put("sender_name", userModel?.name)
                         jsonObject.put("sender_id", userModel?.id)
@@ -786,9 +785,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             // The sheet was dismissed when an option was tapped. Dismissing it again here assumes
             // it is not null.
             mBottomSheetDialog!!.dismiss()
-            var croppedFileUri: Uri? = null
-            croppedFileUri = Uri.fromFile(file)
-            val path = croppedFileUri.toString()
+            val path = Uri.fromFile(file).toString()
             cropImage(path)
             // The crop file is deleted once it is decoded, so from here on the upload relies only
             // on the in-memory bitmap.

@@ -92,24 +92,23 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         // server drops this case into the generic branch and shows the raw message
                         // instead of the localized string.
                         if (errorMessage == "The email has already been taken.") {
-                            mAlertAppDialog?.let { mAlertAppDialog -> mAlertAppDialog.alertAppDialog(
+                            mAlertAppDialog?.alertAppDialog(
                                 mActivity.getString(
                                     R.string.email_already_existed
                                 )
-                            ) }
+                            )
                         } else {
-                            val errorMessage1 = mRequestAccountData.error?.errorMessage?.message?.get(0)
                             // A status-false reply can still carry the success text as its first
                             // error message. It is then shown as a normal submitted-request
                             // confirmation.
-                            if (errorMessage1 == "Your account request has been submitted successfully.") {
+                            if (errorMessage == "Your account request has been submitted successfully.") {
                                 mAlertAppDialog?.signUpAlertDialog("Your account request has been submitted successfully.")
                             } else {
-                                mAlertAppDialog?.let { mAlertAppDialog -> mAlertAppDialog.alertAppDialog(
+                                mAlertAppDialog?.alertAppDialog(
                                     mRequestAccountData.error?.errorMessage?.message?.get(
                                         0
                                     ).toString()
-                                ) }
+                                )
                             }
                         }
                     }
@@ -173,23 +172,23 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         // The exact server wording is mapped to a localized string; any other
                         // first message is shown as sent.
                         if (errorMessage == "Wrong Username or Password") {
-                            mAlertAppDialog?.let { mAlertAppDialog -> mAlertAppDialog.alertAppDialog(
+                            mAlertAppDialog?.alertAppDialog(
                                 mActivity.getString(
                                     R.string.invalid_email
                                 )
-                            ) }
+                            )
                         } else {
-                            mAlertAppDialog?.let { mAlertAppDialog -> mAlertAppDialog.alertAppDialog(
+                            mAlertAppDialog?.alertAppDialog(
                                 loginData.error?.errorMessage?.message?.get(
                                     0
                                 ).toString()
-                            ) }
+                            )
                         }
                     }
                     else -> {
-                        mAlertAppDialog?.let { mAlertAppDialog -> mAlertAppDialog.alertAppDialog(
+                        mAlertAppDialog?.alertAppDialog(
                             loginData?.error?.errorMessage?.message?.get(0).toString()
-                        ) }
+                        )
                     }
                 }
                 Log.e("", "")
@@ -605,7 +604,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
         // Stored so getNetworkListener can repeat the fetch for the same user after connectivity
         // returns.
         this.id = id
-        val token = PrefData.getStringPrefs(mActivity, "key_bearer_token", "").toString()
+        val token = PrefData.getStringPrefs(mActivity, "key_bearer_token", "")
         mAPIServiceInterface?.getOtherUserProfile("Bearer $token", id)
             ?.enqueue(object : Callback<OtherUserProfileResponse> {
                 override fun onResponse(

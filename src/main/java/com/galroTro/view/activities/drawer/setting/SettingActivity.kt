@@ -111,16 +111,16 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
     }
 
     private fun initViews() {
-        mBackImg = findViewById<View>(R.id.mBackImg) as ImageView?
+        mBackImg = findViewById(R.id.mBackImg)
         mBackImg?.setOnClickListener(this)
-        mUserImage = findViewById<View>(R.id.mUserImage) as CircleImageView?
-        mNotificationToggle = findViewById<View>(R.id.mNotificationToggle) as SwitchButton?
-        mGroupNotificationToggle = findViewById<View>(R.id.mGroupNotificationToggle) as SwitchButton?
-        mToolbarText = findViewById<View>(R.id.mToolbarText) as TextView?
+        mUserImage = findViewById(R.id.mUserImage)
+        mNotificationToggle = findViewById(R.id.mNotificationToggle)
+        mGroupNotificationToggle = findViewById(R.id.mGroupNotificationToggle)
+        mToolbarText = findViewById(R.id.mToolbarText)
         mToolbarText?.setVisibility(View.VISIBLE)
         mToolbarText?.setText(getString(R.string.settings))
-        mNameText = findViewById<View>(R.id.mNameText) as TextView?
-        mLogoutClick = findViewById<View>(R.id.mLogoutClick) as LinearLayout?
+        mNameText = findViewById(R.id.mNameText)
+        mLogoutClick = findViewById(R.id.mLogoutClick)
         mLogoutClick?.setOnClickListener(this)
         mUpdatePwdLay = findViewById(R.id.mUpdatePwdLay)
         mUpdatePwdLay?.setOnClickListener(this)
@@ -354,8 +354,7 @@ class SettingActivity : AppCompatActivity(), View.OnClickListener, OnLogoutSucce
         val mBearerToken = PrefData.getStringPrefs(this@SettingActivity, "key_bearer_token")
         // This needs a stored bearer token, because !! throws if the preference is null. Only the
         // token is sent; the toggle's new state is not.
-        val mModel = apiService?.groupNotificationOnOffApi("Bearer " + mBearerToken!!)
-        mModel?.enqueue(object : Callback<NotificationResponse?> {
+        apiService?.groupNotificationOnOffApi("Bearer " + mBearerToken!!)?.enqueue(object : Callback<NotificationResponse?> {
             override fun onResponse(
                 call: Call<NotificationResponse?>,
                 response: Response<NotificationResponse?>,

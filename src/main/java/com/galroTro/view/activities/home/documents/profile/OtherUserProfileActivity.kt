@@ -145,8 +145,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
         // The adapter keeps this list instance, so setDataInViews() changes it in place and
         // notifies. Assigning a new list would leave the adapter showing the old one.
         if (rvOtherUserProfile != null) {
-            val adapter = DirectoryDetailAdapter(otherUserProfileList, this, this)
-            rvOtherUserProfile!!.adapter = adapter
+            rvOtherUserProfile!!.adapter = DirectoryDetailAdapter(otherUserProfileList, this, this)
         }
 
         getOtherUserDetailApi()
@@ -392,8 +391,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
         // A full refresh is used because every row may have changed and the row count is rebuilt
         // from scratch.
         if (rvOtherUserProfile != null) {
-            val adapt = rvOtherUserProfile?.adapter
-            adapt?.notifyDataSetChanged()
+            rvOtherUserProfile?.adapter?.notifyDataSetChanged()
         }
 
         // A missing name or description clears the text, so data from an earlier response does not

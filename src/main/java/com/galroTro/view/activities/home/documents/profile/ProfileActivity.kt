@@ -38,7 +38,6 @@ import com.galroTro.controller.utils.NetworkConnectionUtil
 import com.galroTro.controller.utils.Utils
 import com.galroTro.controller.utils.imageUtil.ExifUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.soundcloud.android.crop.Crop
@@ -195,8 +194,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
 
         }else{
 
-            val imageLoader: ImageLoader? = Utils.imageLoader
-            imageLoader?.displayImage(
+            Utils.imageLoader?.displayImage(
                 image,
                 mUserProfile,
                 Utils.imgDisplayOptions,
