@@ -99,7 +99,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.DOCUMENT.targetType) {
@@ -107,7 +107,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.CHAT.targetType) {
@@ -120,7 +120,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(NotificationConstant.TARGET_NAME, targetName)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
@@ -132,7 +132,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(NotificationConstant.TARGET_NAME, targetName)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
         } else if (targetType == NotificationsEnum.BIRTHDAY_MESSAGE.targetType) {
@@ -140,7 +140,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent(mContext, HomeActivity::class.java)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
@@ -151,7 +151,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             intent.putExtra(NotificationConstant.TARGET_ID, targetId)
             intent.putExtra("type", "notificationService")
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .setFlags(268468224) // Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             val pendingIntent: PendingIntent = PendingIntent.getActivity(mContext, targetId.hashCode(), intent, PendingIntent.FLAG_MUTABLE)
             defaultNotificationView(pendingIntent, body, title)
             val intentBroad = Intent("com.galroTro")
@@ -161,7 +161,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val bundle    = Bundle()
             bundle.putString("id",targetId)
             val intent = Intent(mContext, VipPartnerActivity::class.java)
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra(NotificationConstant.TARGET_ID,targetId)
             intent.putExtras(bundle)
             intent.putExtra("type","notificationService")

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.galroTro.R
+import com.galroTro.controller.constants.IntentConstant
 import com.galroTro.controller.interfaces.BackPressListner
 import com.galroTro.controller.interfaces.homeListeners.chat.groupChat.GetGroupChatListener
 import com.galroTro.controller.interfaces.homeListeners.chat.groupChat.GetSocketChatListener
@@ -434,9 +435,9 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
-        // The request codes are 1 for camera, 2 for gallery, 4 for document, plus
-        // Crop.REQUEST_CROP. They must stay distinct because onActivityResult branches on them.
-        startActivityForResult(galleryIntent, 2)
+        // The camera, gallery and document request codes and Crop.REQUEST_CROP must stay distinct
+        // because onActivityResult branches on them.
+        startActivityForResult(galleryIntent, IntentConstant.REQUEST_CODE_GALLERY)
     }
 
 
@@ -453,7 +454,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             Intent.createChooser(
                 intent,
                 "Select a file"
-            ), 4
+            ), IntentConstant.REQUEST_CODE_DOCUMENT
         )
     }
 
@@ -474,7 +475,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
                 file!!
             )
         )
-        startActivityForResult(cameraIntent, 1)
+        startActivityForResult(cameraIntent, IntentConstant.REQUEST_CODE_CAMERA)
 
     }
 
@@ -536,7 +537,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data)
 
 
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentConstant.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 // The camera wrote to the file chosen in openCamera, so file must not be
                 // reassigned between the two calls.
@@ -547,7 +548,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             }
 
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == IntentConstant.REQUEST_CODE_GALLERY) {
             // A cancelled gallery pick delivers null data, so nothing happens.
             if (data != null) {
                 uri = data.data
@@ -555,7 +556,7 @@ class AllPostFragment : Fragment(), View.OnClickListener,
             }
         } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data)
-        } else if (requestCode == 4) {
+        } else if (requestCode == IntentConstant.REQUEST_CODE_DOCUMENT) {
             data?.let {
                 val filePath = data.data
                 // Document files are copied into filesDir under their display name, so a second

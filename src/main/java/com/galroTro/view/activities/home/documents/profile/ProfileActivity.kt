@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider
 
 import com.ralrilia.controller.retrofit.retrofitModel.homeScreen.newHomeResponse.NewHomeResponse
 import com.galroTro.R
+import com.galroTro.controller.constants.IntentConstant
 import com.galroTro.controller.interfaces.profileListener.GetProfileListener
 import com.galroTro.controller.retrofit.apiServicesClass.userDetailService.UserDetailServices
 import com.galroTro.controller.retrofit.retrofitClientUtils.ApiClient
@@ -627,8 +628,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
     private fun openGallery() {
         val intent =
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        // Request code 2 is matched in onActivityResult for gallery picks.
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, IntentConstant.REQUEST_CODE_GALLERY)
     }
 
     private fun openCamera() {
@@ -646,8 +646,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 file!!
             )
         )
-        // Request code 1 is matched in onActivityResult for camera captures.
-        startActivityForResult(intent, 1)
+        startActivityForResult(intent, IntentConstant.REQUEST_CODE_CAMERA)
     }
 
     private fun makeDirectory() {
@@ -701,14 +700,14 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         super.onActivityResult(requestCode, resultCode, data)
         // With EXTRA_OUTPUT the camera writes to file and data is not read. file must still hold
         // the path chosen in openCamera.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IntentConstant.REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             try {
                 uri = Uri.fromFile(file)
                 beginCrop(uri)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == IntentConstant.REQUEST_CODE_GALLERY) {
             if (data != null) {
                 uri = data.data
                 beginCrop(uri)
