@@ -16,7 +16,7 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest : AppTest() {
 
-    /** J1: the manifest's launcher opens the login screen; the Application opened the chat socket. */
+    /** The manifest's launcher opens the login screen; the Application opened the chat socket. */
     @Test
     fun launcherOpensLoginAndApplicationConnectsSocket() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

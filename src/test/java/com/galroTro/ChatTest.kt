@@ -38,7 +38,7 @@ import stubs.BackendServer
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J11 group chat, J12 one-to-one chat, J13 replies. */
+/** Group chat, one-to-one chat and replies. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatTest : AppTest() {
 
@@ -123,7 +123,7 @@ class ChatTest : AppTest() {
         return latestDialog().also { assertTrue(it.findViewById<View>(R.id.imageView) != null) }
     }
 
-    /** J11: history shown; a text goes out over the socket, comes back live, reaches others and stays listed. */
+    /** History shown; a text goes out over the socket, comes back live, reaches others and stays listed. */
     @Test
     fun groupChatShowsHistoryAndCarriesText() {
         val chat = openGroupChat()
@@ -144,7 +144,7 @@ class ChatTest : AppTest() {
         assertEquals("groupChat", profile.getStringExtra("type"))
     }
 
-    /** J11: sending is refused while the first load runs. */
+    /** Sending is refused while the first load runs. */
     @Test
     fun groupChatRefusesSendingWhileLoading() {
         signIn()
@@ -157,7 +157,7 @@ class ChatTest : AppTest() {
         assertFalse(listed("user/chat", "type" to "group").any { it.getString("message") == "Too early" })
     }
 
-    /** J11: gallery, crop, caption, upload: an image message that opens full screen. */
+    /** Gallery, crop, caption, upload: an image message that opens full screen. */
     @Test
     fun groupChatSendsCroppedImageThatOpensFullScreen() {
         val chat = openGroupChat()
@@ -178,7 +178,7 @@ class ChatTest : AppTest() {
         assertTrue(latestDialog().findViewById<View>(R.id.mImageview) != null)
     }
 
-    /** J11: the caption dialog's back button closes it, sends nothing and leaves the send icon. */
+    /** The caption dialog's back button closes it, sends nothing and leaves the send icon. */
     @Test
     fun groupChatAttachmentBackRestoresSendIcon() {
         val chat = openGroupChat()
@@ -190,7 +190,7 @@ class ChatTest : AppTest() {
         assertEquals(HISTORY, texts(chat))
     }
 
-    /** J11: a picked document is uploaded and arrives as a document message. */
+    /** A picked document is uploaded and arrives as a document message. */
     @Test
     fun groupChatSendsDocument() {
         val chat = openGroupChat()
@@ -210,7 +210,7 @@ class ChatTest : AppTest() {
         assertEquals("doc", listed("user/chat", "type" to "group").last().getString("type"))
     }
 
-    /** J13: Reply on a group message opens its replies; a reply sent there is listed under it only. */
+    /** Reply on a group message opens its replies; a reply sent there is listed under it only. */
     @Test
     fun repliesOfAMessageListedAndSent() {
         val group = openGroupChat()
@@ -224,7 +224,7 @@ class ChatTest : AppTest() {
         assertFalse(listed("user/chat", "type" to "group").any { it.getString("message") == "Thanks Bob" })
     }
 
-    /** J12: a conversation carries history, text and an image between its two members only. */
+    /** A conversation carries history, text and an image between its two members only. */
     @Test
     fun oneToOneCarriesTextAndImageBetweenTwoMembersOnly() {
         signIn()

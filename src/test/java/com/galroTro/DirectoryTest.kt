@@ -33,7 +33,7 @@ class DirectoryTest : AppTest() {
         return nextStarted(directory)!!
     }
 
-    /** J9: Home → Directory lists the server's entries; an entry's detail shows its fields and actions. */
+    /** Home → Directory lists the server's entries; an entry's detail shows its fields and actions. */
     @Test
     fun directoryListAndDetail() {
         signIn()

@@ -21,7 +21,7 @@ class ForgotPasswordTest : AppTest() {
         return screen
     }
 
-    /** J4: a known email gets the reset-link text, and OK returns to login. */
+    /** A known email gets the reset-link text, and OK returns to login. */
     @Test
     fun knownEmailGetsResetLink() {
         val screen = ask(BOB)
@@ -30,7 +30,7 @@ class ForgotPasswordTest : AppTest() {
         waitUntil("screen closes") { screen.isFinishing }
     }
 
-    /** J4: an unknown email (422) gets password_error and the screen stays. */
+    /** An unknown email (422) gets password_error and the screen stays. */
     @Test
     fun unknownEmailGetsPasswordError() {
         val screen = ask("nobody@example.com")
@@ -40,7 +40,7 @@ class ForgotPasswordTest : AppTest() {
         assertFalse(screen.isFinishing)
     }
 
-    /** J4: an unreachable server shows the error alert instead of asking again and again. */
+    /** An unreachable server shows the error alert instead of asking again and again. */
     @Test
     fun unreachableServerShowsError() {
         whileBackendDown {

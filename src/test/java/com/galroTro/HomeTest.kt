@@ -21,7 +21,7 @@ class HomeTest : AppTest() {
     }
 
     /**
-     * J5: after login Home loads the member (storing group_notify), lists the ads and VIP categories;
+     * After login Home loads the member (storing group_notify), lists the ads and VIP categories;
      * an ad opens its url, a category opens its partners, and the three entries open their screens.
      */
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test
 
 class LoginTest : AppTest() {
 
-    /** J2: a seeded member signs in; token, id and user are stored and Home opens. */
+    /** A seeded member signs in; token, id and user are stored and Home opens. */
     @Test
     fun memberLogsInAndHomeOpens() {
         val login = signIn()
@@ -21,7 +21,7 @@ class LoginTest : AppTest() {
         assertEquals(true, login.isFinishing)
     }
 
-    /** J2: a wrong password shows the invalid-email text and stores nothing. */
+    /** A wrong password shows the invalid-email text and stores nothing. */
     @Test
     fun wrongPasswordShowsInvalidEmail() {
         val login = start(LoginActivity::class.java)
@@ -33,7 +33,7 @@ class LoginTest : AppTest() {
         assertNull(nextStarted(login))
     }
 
-    /** J2: an unreachable server shows the error alert instead of sending the login again and again. */
+    /** An unreachable server shows the error alert instead of sending the login again and again. */
     @Test
     fun unreachableServerShowsError() {
         val login = start(LoginActivity::class.java)

@@ -28,7 +28,7 @@ class OtherUserProfileTest : AppTest() {
         start(OtherUserProfileActivity::class.java, Intent().putExtra("id", id).putExtra("type", type))
 
 
-    /** J10: another member's profile (opened as from group chat): fields, rows, placeholder, actions. */
+    /** Another member's profile (opened as from group chat): fields, rows, placeholder, actions. */
     @Test
     fun otherProfileShowsFieldsAndStartsActions() {
         signIn()
@@ -84,7 +84,7 @@ class OtherUserProfileTest : AppTest() {
         assertEquals("ID-7001", text(profile, R.id.mIdNoText))
     }
 
-    /** J10: an unknown member and an unreachable server: the progress closes and the error alert shows. */
+    /** An unknown member and an unreachable server: the progress closes and the error alert shows. */
     @Test
     fun unknownMemberAndUnreachableServerShowError() {
         signIn()

@@ -59,7 +59,7 @@ class ProfileTest : AppTest() {
     private fun serverUser(): JsonObject =
         JsonParser.parseString(http("user/get").body!!.string()).asJsonObject.getAsJsonObject("data")
 
-    /** J8: stored and server fields shown; city, dob (picker), employment and college saved and shown again. */
+    /** Stored and server fields shown; city, dob (picker), employment and college saved and shown again. */
     @Test
     fun profileShowsFieldsAndSavesWithoutPhoto() {
         val profile = openProfileFromSettings()
@@ -105,7 +105,7 @@ class ProfileTest : AppTest() {
         assertEquals("New College", text(again, R.id.mCollegeAttended))
     }
 
-    /** J8: gallery pick, crop, update: the server stores and serves the image as profile_image. */
+    /** Gallery pick, crop, update: the server stores and serves the image as profile_image. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun profileSavesCroppedGalleryPhoto() {
@@ -138,7 +138,7 @@ class ProfileTest : AppTest() {
     }
 
     /**
-     * J8: edits survive leaving for the gallery and coming back; with the crop cancelled the save
+     * Edits survive leaving for the gallery and coming back; with the crop cancelled the save
      * goes without a photo.
      */
     @Test
@@ -168,7 +168,7 @@ class ProfileTest : AppTest() {
         assertTrue(serverUser()["profile_image"].isJsonNull)
     }
 
-    /** J8: an unreachable server shows the error toast instead of asking again and again; stored fields stay. */
+    /** An unreachable server shows the error toast instead of asking again and again; stored fields stay. */
     @Test
     fun unreachableServerShowsErrorToast() {
         signIn()
@@ -179,7 +179,7 @@ class ProfileTest : AppTest() {
         }
     }
 
-    /** J8: the QR icon opens the generator with the user's id, and its image decodes to that id. */
+    /** The QR icon opens the generator with the user's id, and its image decodes to that id. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun qrCodeDecodesToUserId() {

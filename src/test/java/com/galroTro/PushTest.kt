@@ -29,7 +29,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J14 push messages and J15 the screens their notifications open. */
+/** Push messages and the screens their notifications open. */
 class PushTest : AppTest() {
 
     private val manager get() = app.getSystemService(NotificationManager::class.java)
@@ -51,7 +51,7 @@ class PushTest : AppTest() {
         return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** J14: each type posts one notification opening its screen with the id; message kinds flag and broadcast. */
+    /** Each type posts one notification opening its screen with the id; message kinds flag and broadcast. */
     @Test
     fun eachTypePostsNotificationOpeningItsScreen() {
         var broadcasts = 0
@@ -92,14 +92,14 @@ class PushTest : AppTest() {
         }
     }
 
-    /** J14: an unknown type posts nothing; no target_id gives an empty id. */
+    /** An unknown type posts nothing; no target_id gives an empty id. */
     @Test
     fun unknownTypePostsNothingAndMissingIdIsEmpty() {
         assertTrue(push("target_type" to "Lottery", "target_id" to "1", "title" to "t", "body" to "b").isEmpty())
         assertEquals("", push("target_type" to "Event", "title" to "t", "body" to "b").single().target().getStringExtra("target_id"))
     }
 
-    /** J14: two pushes of one kind: each notification opens its own item. */
+    /** Two pushes of one kind: each notification opens its own item. */
     @Test
     fun eachNotificationOpensItsOwnItem() {
         val first = push("target_type" to "Message", "target_id" to "1", "title" to "t", "body" to "b").single()
@@ -108,7 +108,7 @@ class PushTest : AppTest() {
         assertEquals("2", second.target().getStringExtra("target_id"))
     }
 
-    /** J15: a message alert shows the message with that id. */
+    /** A message alert shows the message with that id. */
     @Test
     fun messageAlertShowsItsMessage() {
         signIn()
@@ -117,7 +117,7 @@ class PushTest : AppTest() {
         assertEquals("The annual meeting is next month.", text(screen, R.id.mDescriptionText))
     }
 
-    /** J15: a guest message is shown without logging in. */
+    /** A guest message is shown without logging in. */
     @Test
     fun guestMessageShowsItsMessage() {
         val screen = openFromPush("Guest_Message", "1")
@@ -125,7 +125,7 @@ class PushTest : AppTest() {
         assertEquals("Join us to see more.", text(screen, R.id.mDescriptionText))
     }
 
-    /** J15: an event shows its title, date and place. */
+    /** An event shows its title, date and place. */
     @Test
     fun eventShowsItsEvent() {
         signIn()
@@ -135,7 +135,7 @@ class PushTest : AppTest() {
         assertTrue(text(screen, R.id.mInfoText).contains("Central Park"))
     }
 
-    /** J15: a document is shown and its file opened in the browser. */
+    /** A document is shown and its file opened in the browser. */
     @Test
     fun documentOpensItsFile() {
         signIn()
@@ -146,7 +146,7 @@ class PushTest : AppTest() {
         assertEquals(ApiUtils.BASE_DOCUMENT_URL + "bylaws.pdf", opened.dataString)
     }
 
-    /** J15: the VIP partners of the category named by the push. */
+    /** The VIP partners of the category named by the push. */
     @Test
     fun vipPartnersOfTheCategory() {
         val screen = openFromPush("VIPPartner", "2")

@@ -33,7 +33,7 @@ class RequestAccountTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** J3: a new request gives the success dialog, whose OK returns to login; the member can then sign in. */
+    /** A new request gives the success dialog, whose OK returns to login; the member can then sign in. */
     @Test
     fun newRequestSucceedsAndOkReturnsToLogin() {
         val screen = openFromLogin()
@@ -45,7 +45,7 @@ class RequestAccountTest : AppTest() {
         assertEquals("Carol New", PrefData.getUserDetailModel(app, PrefData.KEY_USER_DETAIL_MODEL)?.name)
     }
 
-    /** J3: a taken email maps to email_already_existed; another server error is shown as sent, and the screen stays. */
+    /** A taken email maps to email_already_existed; another server error is shown as sent, and the screen stays. */
     @Test
     fun duplicateEmailAndOtherErrors() {
         val screen = openFromLogin()
@@ -58,7 +58,7 @@ class RequestAccountTest : AppTest() {
         assertTrue(!screen.isFinishing)
     }
 
-    /** J3: an unreachable server shows the error alert, once, and the screen stays. */
+    /** An unreachable server shows the error alert, once, and the screen stays. */
     @Test
     fun unreachableServerShowsError() {
         val screen = openFromLogin()

@@ -46,7 +46,7 @@ class SettingsTest : AppTest() {
         okLatestDialog()
     }
 
-    /** J6: the stored name shows; both toggles flip the server's flags, the notify one then reloads the stored user. */
+    /** The stored name shows; both toggles flip the server's flags, the notify one then reloads the stored user. */
     @Test
     fun nameShownAndTogglesFlipServerFlags() {
         val settings = openSettings()
@@ -68,7 +68,7 @@ class SettingsTest : AppTest() {
         assertEquals("0", serverUser(token).getAsJsonObject("data").get("group_notify").asString)
     }
 
-    /** J6: Privacy and Terms open the common page screen, which shows that page's html. */
+    /** Privacy and Terms open the common page screen, which shows that page's html. */
     @Test
     fun privacyAndTermsShowTheirPages() {
         val settings = openSettings()
@@ -83,7 +83,7 @@ class SettingsTest : AppTest() {
         }
     }
 
-    /** J6: Logout (Yes) revokes the token on the server, clears the preferences and opens Login. */
+    /** Logout (Yes) revokes the token on the server, clears the preferences and opens Login. */
     @Test
     fun logoutRevokesTokenAndReturnsToLogin() {
         val settings = openSettings()
@@ -96,7 +96,7 @@ class SettingsTest : AppTest() {
         assertEquals(401, serverUser(token).get("code").asInt)
     }
 
-    /** J6: Delete account (Yes) removes the member: preferences cleared, Login opens, and signing in fails. */
+    /** Delete account (Yes) removes the member: preferences cleared, Login opens, and signing in fails. */
     @Test
     fun deleteAccountRemovesMember() {
         val settings = openSettings(BOB, BOB_PASSWORD)
@@ -110,7 +110,7 @@ class SettingsTest : AppTest() {
         assertEquals(app.getString(R.string.invalid_email), dialogMessage())
     }
 
-    /** J6: unreachable server: delete and the group toggle show the error alert; a refused group change shows its alert. */
+    /** Unreachable server: delete and the group toggle show the error alert; a refused group change shows its alert. */
     @Test
     fun failedRequestsShowAlerts() {
         val settings = openSettings()

@@ -26,7 +26,7 @@ class UpdatePasswordTest : AppTest() {
         screen.findViewById<View>(R.id.mSubmit).performClick()
     }
 
-    /** J7: a change clears both fields and confirms; the old password then fails and the new one works. */
+    /** A change clears both fields and confirms; the old password then fails and the new one works. */
     @Test
     fun changePasswordThenOldFailsAndNewWorks() {
         val screen = openUpdatePassword()
@@ -45,7 +45,7 @@ class UpdatePasswordTest : AppTest() {
         signIn(ALICE, "newpass99")
     }
 
-    /** J7: a mismatch shows the server's first message and keeps the fields. */
+    /** A mismatch shows the server's first message and keeps the fields. */
     @Test
     fun mismatchShowsServerMessage() {
         val screen = openUpdatePassword()

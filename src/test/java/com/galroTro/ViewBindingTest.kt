@@ -14,7 +14,7 @@ class ViewBindingTest : AppTest() {
 
     private fun View.check(vararg pairs: Pair<Int, View>) = pairs.forEach { (id, view) -> assertSame(findViewById<View>(id), view) }
 
-    /** J16: each binding inflates its layout and holds the layout's own views (toolbars included). */
+    /** Each binding inflates its layout and holds the layout's own views (toolbars included). */
     @Test
     fun bindingsInflateAndFindEveryView() {
         val inflater = LayoutInflater.from(ContextThemeWrapper(app, R.style.AppTheme))
