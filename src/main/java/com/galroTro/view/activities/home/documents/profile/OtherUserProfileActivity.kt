@@ -494,7 +494,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
             R.id.mChatImg -> {
                 // mTargetId and mName come from the profile response callback. Until that arrives,
                 // they are the "" defaults.
-                var mBundle = Bundle()
+                val mBundle = Bundle()
                 mBundle.putString("type", "chat")
                 mBundle.putString("target_id", mTargetId)
                 mBundle.putString("target_name", mName)
@@ -505,7 +505,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
                     // An empty value skips the action. Any exception from starting the intent is
                     // printed, not raised.
                     if (mPhone != "")
-                        Utils.intentPhone(mPhone.toString(), this)
+                        Utils.intentPhone(mPhone, this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -513,7 +513,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
             R.id.mEmailLay -> {
                 try {
                     if (mEmail != "")
-                        Utils.sendEmail(mEmail.toString(), this)
+                        Utils.sendEmail(mEmail, this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -521,7 +521,7 @@ class OtherUserProfileActivity : AppCompatActivity(), View.OnClickListener, GetO
             R.id.mWebsiteLay -> {
                 try {
                     if (mWebsite != "")
-                        Utils.openUrl(mWebsite.toString(), this)
+                        Utils.openUrl(mWebsite, this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
